@@ -1,0 +1,95 @@
+package app.actions;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.montysounds.radio.MainActivity;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Mode selects the job: 0 and 1 open category or collection detail for url, 2 fetches artwork from
+ * url, 3 shows url as error text, and any other value records url as recently played.
+ */
+public final class BackgroundJob implements Runnable {
+    public final int mode;
+    public final MainActivity activity;
+    public final String url;
+
+    public BackgroundJob(MainActivity p0, String p1, int p2) {
+        this.mode = p2;
+        this.activity = p0;
+        this.url = p1;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.mode;
+        String str = this.url;
+        MainActivity mainActivity = this.activity;
+
+        switch (i) {
+    case 0:
+        int i2 = MainActivity.ZERO;
+        mainActivity.showCollectionDetail("Categories", this.url, mainActivity.categoryNames(), new app.actions.ListProvider(mainActivity, 0), new app.actions.ActivityTaskRunnable(mainActivity, 6), 20);
+        return;
+
+    case 1:
+        int i3 = MainActivity.ZERO;
+        mainActivity.showCollectionDetail("Collections", this.url, mainActivity.collectionNames(), new app.actions.ListProvider(mainActivity, 1), new app.actions.ActivityTaskRunnable(mainActivity, 5), 20);
+        return;
+
+    case 2:
+        int i4 = MainActivity.ZERO;
+        HttpURLConnection httpURLConnection = null;
+        try {
+            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            // Both limits are 8 s, so a stalled host cannot hold this worker thread indefinitely.
+            httpURLConnection.setConnectTimeout(8000);
+            httpURLConnection.setReadTimeout(8000);
+            httpURLConnection.setDoInput(true);
+            httpURLConnection.connect();
+            // Only a 200 response is decoded; any other code just disconnects and leaves the
+            // artwork unchanged.
+            if (httpURLConnection.getResponseCode() == 200) {
+                try (InputStream inputStream = httpURLConnection.getInputStream()) {
+                    Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
+                    // decodeStream returns null for data that is not a decodable image, and then
+                    // nothing is posted.
+                    if (decodeStream != null) {
+                        // Posting to the view moves the artwork update onto the UI thread.
+                        mainActivity.soundsArtwork.post(new app.actions.TaskRunnable(mainActivity, str, decodeStream, 0));
+                    }
+                }
+            }
+            httpURLConnection.disconnect();
+        } catch (Exception unused) {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
+        } catch (Throwable th) {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
+            throw th;
+        }
+        return;
+
+    case 3:
+        int i5 = MainActivity.ZERO;
+        mainActivity.showError(str);
+        return;
+            default:
+        int i6 = MainActivity.ZERO;
+        try {
+            mainActivity.accountStore.recordRecent(str);
+        } catch (PairingException pairingException) {
+            mainActivity.runOnUiThread(new ErrorToastTask(mainActivity, pairingException, 1));
+        } catch (Exception unused4) {
+        }
+        return;
+        }
+    }
+}

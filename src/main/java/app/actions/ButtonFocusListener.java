@@ -1,0 +1,55 @@
+package app.actions;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.montysounds.radio.MainActivity;
+
+/**
+ * The two constructors differ only in argument order. (activity, button, flag) gives mode 1, which
+ * passes flag and focus state to styleTabButton. (activity, flag, button) gives mode 0, which
+ * styles a player button when flag is set and a tab otherwise.
+ */
+public final class ButtonFocusListener implements View.OnFocusChangeListener {
+    public final int mode;
+    public final MainActivity activity;
+    public final Button button;
+    public final boolean flag;
+
+    public ButtonFocusListener(MainActivity p0, Button p1, boolean p2) {
+        this.mode = 1;
+        this.activity = (MainActivity) p0;
+        this.button = p1;
+        this.flag = p2;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        int i = this.mode;
+        boolean z = this.flag;
+        Button button = this.button;
+        MainActivity activity = this.activity;
+
+        switch (i) {
+    case 0:
+        int i2 = MainActivity.ZERO;
+        if (!z) {
+            activity.styleTab(button);
+        } else {
+            activity.stylePlayerButton(button);
+        }
+        return;
+            default:
+        int i3 = MainActivity.ZERO;
+        activity.styleTabButton(button, z, hasFocus);
+        return;
+        }
+    }
+
+    public ButtonFocusListener(MainActivity p0, boolean p2, Button p1) {
+        this.mode = 0;
+        this.activity = p0;
+        this.flag = p2;
+        this.button = p1;
+    }
+}

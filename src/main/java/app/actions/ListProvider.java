@@ -1,0 +1,45 @@
+package app.actions;
+
+import com.montysounds.radio.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class ListProvider {
+    public final int mode;
+    public final MainActivity activity;
+
+    public ListProvider(MainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    /**
+     * Mode 0 searches by category and mode 1 by collection. Any other mode scans tracks for a
+     * case-insensitive groupName match, skipping null tracks.
+     */
+    public final ArrayList search(String query) {
+        switch (mode) {
+    case 0:
+        int i2 = MainActivity.ZERO;
+        return activity.tracksByCategory(query);
+
+    case 1:
+        int i3 = MainActivity.ZERO;
+        return activity.tracksByCollection(query);
+            default:
+        int i4 = MainActivity.ZERO;
+        ArrayList arrayList = new ArrayList();
+        Iterator it = activity.tracks.iterator();
+        while (it.hasNext()) {
+            Track track = (Track) it.next();
+            // query must be non-null. Only the group name is trimmed, so a query with surrounding
+            // spaces matches nothing.
+            if (track != null && query.equalsIgnoreCase(MainActivity.trimOrEmpty(track.groupName))) {
+                arrayList.add(track);
+            }
+        }
+        return arrayList;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.actions;
+
+import android.widget.Toast;
+
+import com.montysounds.radio.MainActivity;
+
+import common.Constants;
+
+import playback.Session;
+import playback.SessionEvent;
+import playback.SessionState;
+
+import session.SessionHolder;
+
+/**
+ * Behaviour is picked by mode: 0 loads the account snapshot and hands the result to the UI thread,
+ * 1 reports a failed sync on the UI thread, and any other value sets the session's enabled flag.
+ */
+public final class SyncRunnable implements Runnable {
+    public final int mode;
+    public final Object target;
+    public final boolean flag;
+
+    public SyncRunnable(Object p0, boolean p1, int p2) {
+        this.mode = p2;
+        this.target = p0;
+        this.flag = p1;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.mode;
+        boolean z = this.flag;
+        Object obj = this.target;
+
+        switch (i) {
+    case 0:
+        MainActivity mainActivity = (MainActivity) obj;
+        int i2 = MainActivity.ZERO;
+        try {
+            androidx.lifecycle.p0_2 mySnapshot = mainActivity.accountStore.loadSnapshot();
+            mainActivity.runOnUiThread(new AccountSyncTask(mainActivity, mySnapshot, z));
+        } catch (PairingException pairingException) {
+            mainActivity.runOnUiThread(new ErrorToastTask(mainActivity, pairingException, 0));
+        } catch (Exception unused2) {
+            // Any other failure reposts this class in mode 1, so the syncing flag is cleared on
+            // the UI thread and flag still decides whether a toast is shown.
+            mainActivity.runOnUiThread(new SyncRunnable(mainActivity, z, 1));
+        }
+        return;
+
+    case 1:
+        MainActivity mainActivity2 = (MainActivity) obj;
+        // Reset before the optional toast, so it is cleared whether or not the user is told.
+        mainActivity2.accountSyncing = false;
+        if (z) {
+            Toast.makeText(mainActivity2, mainActivity2.polishUi ? "Synchronizacja nie powiod\u0142a si\u0119. Zachowano istniej\u0105ce zsynchronizowane dane." : "Sync couldn't complete. Existing synced data has been kept.", 1).show();
+        }
+        return;
+            default:
+        Session session = ((SessionHolder) obj).session;
+        String tag = Constants.TAG;
+        SessionState state = session.state;
+        // Only notify listeners when the flag actually changes
+        if (state.enabled != z) {
+            state.enabled = z;
+            state.listeners.send(23, new SessionEvent(1, z));
+        }
+        return;
+        }
+    }
+}
