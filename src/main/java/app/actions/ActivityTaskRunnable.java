@@ -7,7 +7,6 @@ import app.tv.account.TvAccountApi;
 import com.montynetwork.montysoundstv.R;
 import com.montysounds.radio.MainActivity;
 import app.dispatch.DispatchTask;
-import media.RemoteSession;
 import pairing.PairingCode;
 
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ public final class ActivityTaskRunnable implements Runnable {
             case 1:
                 int i2 = MainActivity.ZERO;
                 try {
-                    ArrayList playlists = PlaylistLoader.load(activity);
+                    ArrayList playlists = TrackCatalogue.loadTracks(activity);
                     // Newest first; tracks without a sort value go last
                     playlists.sort(Comparator.comparing(new FieldExtractor(0), Comparator.nullsLast(Comparator.naturalOrder())).reversed());
                     activity.runOnUiThread(new DispatchTask(activity, playlists, 8));
@@ -123,7 +122,7 @@ public final class ActivityTaskRunnable implements Runnable {
                 try {
                     // If getting the session or attaching the listener throws, the play button
                     // stays disabled and an unable-to-connect status is shown.
-                    activity.player = (RemoteSession) activity.eventHandler.get();
+                    activity.player = (q3.z_2) activity.eventHandler.get();
                     activity.player.addListener(activity.playbackListener);
                     activity.playButton.setEnabled(true);
                     activity.updateRadioStatus();
@@ -142,7 +141,7 @@ public final class ActivityTaskRunnable implements Runnable {
                         try {
                             JSONObject jSONObject = new JSONObject();
                             jSONObject.put("action", "logout");
-                            tvAccountApi.postJson("https://api.lumentunes.example/functions/v1/tv-account", jSONObject, true);
+                            tvAccountApi.postJson(System.getProperty("tv.account.url", "https://api.lumentunes.example/functions/v1/tv-account"), jSONObject, true);
                         } catch (Exception e4) {
                         }
                     }

@@ -17,7 +17,7 @@ public final class FieldExtractor implements Function {
     public final Object apply(Object object) {
         switch (kind) {
             case 0:
-                return ((Track) object).addedAt;
+                return ((Track) object).releaseDate;
             default:
                 // For example, 6 (binary 110) gives 2.
                 return Integer.bitCount(((Integer) object));

@@ -35,7 +35,7 @@ public final class ListProvider {
             Track track = (Track) it.next();
             // query must be non-null. Only the group name is trimmed, so a query with surrounding
             // spaces matches nothing.
-            if (track != null && query.equalsIgnoreCase(MainActivity.trimOrEmpty(track.groupName))) {
+            if (track != null && query.equalsIgnoreCase(MainActivity.trimOrEmpty(track.language))) {
                 arrayList.add(track);
             }
         }

@@ -17,7 +17,6 @@ import compat.ColorCompat;
 import com.montynetwork.montysoundstv.R;
 import com.montysounds.radio.MainActivity;
 import dialog.AlertDialogHelper;
-import media.RemoteSession;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -159,7 +158,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     linearLayout3.addView(activity.plButton);
                     activity.enButton.setOnClickListener(new MenuClickListener(activity, 16));
                     activity.plButton.setOnClickListener(new MenuClickListener(activity, 17));
-                    FocusChangeListener focusChangeListener = new FocusChangeListener(activity, 1);
+                    FocusListener focusChangeListener = new FocusListener(activity, 1);
                     activity.enButton.setOnFocusChangeListener(focusChangeListener);
                     activity.plButton.setOnFocusChangeListener(focusChangeListener);
                     // For D-pad navigation, left from EN and right from PL point back to the same
@@ -253,7 +252,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 dialogBuilder.view = editText;
                 String str6 = !z ? "Search" : str;
                 // The confirm listener receives the EditText itself, not its current text.
-                DialogConfirmListener dialogConfirmListener = new DialogConfirmListener(activity, editText, 1);
+                DialogClickListener dialogConfirmListener = new DialogClickListener(activity, editText, 1);
                 dialogBuilder.positiveText = str6;
                 dialogBuilder.positiveListener = dialogConfirmListener;
                 dialogBuilder.negativeText = !z ? "Cancel" : str2;
@@ -331,7 +330,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         ArrayList arrayList2 = new ArrayList();
                         Iterator it = arrayList.iterator();
                         while (it.hasNext()) {
-                            arrayList2.add(((PlaylistEntry) it.next()).name);
+                            arrayList2.add(((PlaylistEntry) it.next()).title);
                         }
                         AlertDialogHelper alertDialogHelper2 = new AlertDialogHelper(activity, 2);
                         DialogBuilder dialogBuilder2 = (DialogBuilder) alertDialogHelper2.params;
@@ -348,7 +347,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         // Item positions follow the iteration order of activity.playlists, so
                         // index n refers to playlist n.
                         dialogBuilder2.items = (CharSequence[]) arrayList2.toArray(new String[0]);
-                        dialogBuilder2.itemsListener = new DialogConfirmListener(activity, track, 0);
+                        dialogBuilder2.itemsListener = new DialogClickListener(activity, track, 0);
                         alertDialogHelper2.create().show();
                         return;
                     }
@@ -356,7 +355,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     ArrayList arrayList3 = new ArrayList();
                     Iterator it2 = arrayList.iterator();
                     while (it2.hasNext()) {
-                        arrayList3.add(((PlaylistEntry) it2.next()).name);
+                        arrayList3.add(((PlaylistEntry) it2.next()).title);
                     }
                     // The create entry is appended after all the names, so its index equals the
                     // number of playlists. The picker receives this same list.
@@ -372,7 +371,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     sb2.append("”");
                     dialogBuilder3.title = sb2.toString();
                     dialogBuilder3.items = (CharSequence[]) arrayList3.toArray(new String[0]);
-                    dialogBuilder3.itemsListener = new PlaylistPickListener(activity, arrayList3, track, 0);
+                    dialogBuilder3.itemsListener = new PlaylistDialogListener(activity, arrayList3, track, 0);
                     alertDialogHelper3.create().show();
                     return;
                 }
@@ -404,7 +403,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 dialogBuilder4.negativeText = !z2 ? "Cancel" : str2;
                 String str10 = z2 ? "Wyloguj" : "Log Out";
                 // Logout runs only from the positive button. Cancel just closes the dialog.
-                LogoutConfirmListener logoutConfirmListener = new LogoutConfirmListener(activity);
+                ResetDialogListener logoutConfirmListener = new ResetDialogListener(activity);
                 dialogBuilder4.positiveText = str10;
                 dialogBuilder4.positiveListener = logoutConfirmListener;
                 alertDialogHelper4.create().show();
@@ -424,14 +423,14 @@ public final class MenuClickListener implements View.OnClickListener {
             case 24:
                 // Case 24 pauses the session while it is playing. Otherwise it starts the session,
                 // but first pauses the controller's own session if that one reports playing.
-                RemoteSession remoteSession = activity.player;
+                q3.z_2 remoteSession = activity.player;
                 if (remoteSession != null) {
                     if (remoteSession.isPlaying()) {
                         activity.player.pause();
                     } else {
                         PlaybackController playbackController3 = activity.playbackController;
                         if (playbackController3 != null) {
-                            RemoteSession remoteSession2 = playbackController3.player;
+                            q3.z_2 remoteSession2 = playbackController3.player;
                             if (remoteSession2 != null) {
                                 // playWhenReady is refreshed from the session's live state before
                                 // it is tested.
@@ -442,7 +441,7 @@ public final class MenuClickListener implements View.OnClickListener {
                                 PlaybackController playbackController4 = activity.playbackController;
                                 // A released controller is not paused again.
                                 if (!playbackController4.released) {
-                                    RemoteSession remoteSession3 = playbackController4.player;
+                                    q3.z_2 remoteSession3 = playbackController4.player;
                                     if (remoteSession3 != null) {
                                         remoteSession3.pause();
                                     }

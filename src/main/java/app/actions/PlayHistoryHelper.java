@@ -30,14 +30,14 @@ public final class PlayHistoryHelper {
      */
     public void savePlayHistory() {
         MainActivity mainActivity = this.activity;
-        PlaybackManager playbackManager = mainActivity.playbackManager;
+        PlaybackController playbackManager = mainActivity.playbackController;
         if (playbackManager != null) {
             // Refreshes currentTrack before it is read.
             playbackManager.updateCurrentTrack();
             Track track = playbackManager.currentTrack;
             ArrayList arrayList = mainActivity.recentlyPlayed;
             if (track != null) {
-                String trimOrEmpty = MainActivity.trimOrEmpty(track.id);
+                String trimOrEmpty = MainActivity.trimOrEmpty(track.slug);
                 if (!trimOrEmpty.isEmpty()) {
                     // Move the track to the front of the recent list
                     arrayList.remove(trimOrEmpty);
@@ -71,7 +71,7 @@ public final class PlayHistoryHelper {
         }
         // The current track is read again, so this refresh also runs when there was no id to
         // record.
-        PlaybackManager playbackManager2 = mainActivity.playbackManager;
+        PlaybackController playbackManager2 = mainActivity.playbackController;
         if (playbackManager2 != null) {
             playbackManager2.updateCurrentTrack();
             Track track2 = playbackManager2.currentTrack;

@@ -98,11 +98,11 @@ public final class PlaybackController {
         if (track == null) {
             return "monty-track";
         }
-        String id = nonNullTrim(track.id);
+        String id = nonNullTrim(track.slug);
         if (!id.isEmpty()) {
             return "monty-track-" + id;
         }
-        String seed = nonNullTrim(track.title) + "|" + nonNullTrim(track.streamUrl);
+        String seed = nonNullTrim(track.title) + "|" + nonNullTrim(track.audioUrl);
         return "monty-track-" + Integer.toHexString(seed.hashCode());
     }
 
@@ -112,7 +112,7 @@ public final class PlaybackController {
      */
     public final h1.l0_2 buildMediaItem(Track track) {
         String url;
-        if (track == null || (url = nonNullTrim(track.streamUrl)).isEmpty()) {
+        if (track == null || (url = nonNullTrim(track.audioUrl)).isEmpty()) {
             return null;
         }
         h1.n0_2 metadata = new h1.n0_2();

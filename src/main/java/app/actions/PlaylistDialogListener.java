@@ -43,7 +43,7 @@ public final class PlaylistDialogListener implements DialogInterface.OnClickList
                 PlaylistEntry playlist = (PlaylistEntry) activity.playlists.get(which);
                 // A track with a blank id is neither added nor reported. A duplicate id is
                 // refused, so the list is saved only when it changes.
-                String id = MainActivity.trimOrEmpty(track.id);
+                String id = MainActivity.trimOrEmpty(track.slug);
                 if (!id.isEmpty()) {
                     String title = playlist.title;
                     if (!playlist.entries.contains(id)) {
@@ -68,7 +68,7 @@ public final class PlaylistDialogListener implements DialogInterface.OnClickList
                 PlaylistEntry newPlaylist = new PlaylistEntry(name);
                 // The playlist is still created when the track's id is blank, but it stays empty.
                 if (track != null) {
-                    String id = MainActivity.trimOrEmpty(track.id);
+                    String id = MainActivity.trimOrEmpty(track.slug);
                     if (!id.isEmpty()) {
                         newPlaylist.entries.add(id);
                     }

@@ -39,7 +39,7 @@ public final class RefreshRunnable implements Runnable {
                 int i = MainActivity.ZERO;
                 // Account status is refreshed only while signed in. Otherwise this does nothing.
                 if (activity.isSignedIn()) {
-                    activity.accountExecutor.execute(new StatusRunnable(this, 0));
+                    activity.accountExecutor.execute(new HeartbeatTask(this, 0));
                     return;
                 }
                 return;

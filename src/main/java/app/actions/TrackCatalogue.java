@@ -76,7 +76,7 @@ public abstract class TrackCatalogue {
      * declares.
      */
     public static String fetchCatalogueJson() throws IOException {
-        URL url = new URL("https://listen.tunewave.example/catalogue.json.php");
+        URL url = new URL(System.getProperty("tv.catalogue.url", "https://listen.tunewave.example/catalogue.json.php"));
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(15000);
@@ -187,7 +187,7 @@ public abstract class TrackCatalogue {
      * "".
      */
     public static r3.l0_2 fetchStreamMetadata() throws IOException, JSONException {
-        URL url = new URL("https://panel.tunewave.example:2020/json/stream/tunewavelive");
+        URL url = new URL(System.getProperty("tv.metadata.url", "https://panel.tunewave.example:2020/json/stream/tunewavelive"));
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setConnectTimeout(8000);
         connection.setReadTimeout(8000);

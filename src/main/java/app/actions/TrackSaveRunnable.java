@@ -36,13 +36,13 @@ public final class TrackSaveRunnable implements Runnable {
                 int i = MainActivity.ZERO;
                 try {
                     // The local list changes only after the remote add succeeds. A
-                    // TrackSaveException is reported through ErrorRunnable, and any other failure
+                    // PairingException is reported through ErrorToastTask, and any other failure
                     // through DispatchTask.
                     activity.accountStore.addPlaylistTrack(playlist.id, trackId);
                     activity.runOnUiThread(new TrackSaveRunnable(activity, playlist, trackId, 1));
                     return;
-                } catch (TrackSaveException e) {
-                    activity.runOnUiThread(new ErrorRunnable(activity, e, 2));
+                } catch (PairingException e) {
+                    activity.runOnUiThread(new ErrorToastTask(activity, e, 2));
                     return;
                 } catch (Exception e2) {
                     activity.runOnUiThread(new DispatchTask(activity, e2, 11));
@@ -50,14 +50,14 @@ public final class TrackSaveRunnable implements Runnable {
                 }
             default:
                 int i2 = MainActivity.ZERO;
-                ArrayList arrayList = playlist.trackIds;
+                ArrayList arrayList = playlist.entries;
                 // The contains check keeps track ids unique when the same track is saved twice.
                 if (!arrayList.contains(trackId)) {
                     arrayList.add(trackId);
                 }
                 // The snapshot is written after the id is added, so it includes the new track.
                 activity.saveAccountSnapshot();
-                Toast.makeText(activity, new StringBuilder().append(activity.polishUi ? "Dodano do " : "Added to ").append(playlist.name).toString(), 0).show();
+                Toast.makeText(activity, new StringBuilder().append(activity.polishUi ? "Dodano do " : "Added to ").append(playlist.title).toString(), 0).show();
                 return;
         }
     }

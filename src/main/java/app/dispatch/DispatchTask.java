@@ -231,8 +231,8 @@ public final class DispatchTask implements Runnable {
                 trackAdapter.base.notifyDataSetChanged();
                 // A new catalogue seeds the playback queue only when the queue is empty. An
                 // existing queue is left in place.
-                if (main.playbackController != null && main.queue.isEmpty()) {
-                    main.playbackController.setQueue(main.tracks);
+                if (main.playbackController != null && main.playbackController.playlist.isEmpty()) {
+                    main.playbackController.setPlaylist(main.tracks);
                 }
                 main.trackCountText.setText(main.formatTrackCount(main.tracks.size()));
                 // In browsing mode with an overlay the library is redrawn. Otherwise only the
