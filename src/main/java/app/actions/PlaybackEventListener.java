@@ -119,6 +119,7 @@ public final class PlaybackEventListener implements a1_2 {
         PlayHistoryHelper callbacks = c.callbacks;
         if (callbacks != null) {
             callbacks.showConnectError();
+            callbacks.activity.refreshPlayPauseLabels();
         }
     }
 }

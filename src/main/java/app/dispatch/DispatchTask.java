@@ -766,7 +766,7 @@ public final class DispatchTask implements Runnable {
                     if (false) {
                         throw (InterruptedException) null;
                     }
-                    result = (SessionResult) resultFuture.value;
+                    result = (SessionResult) resultFuture.get();
                     // A null result is rejected here instead of being sent to the receiver.
                     Assertions.checkNotNull(result, "SessionResult must not be null");
                 } catch (CancellationException e) {
