@@ -247,9 +247,10 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void addToAccountPlaylistSavesOnTheServerAndRefusesDuplicates() throws Exception {
+    public void playedTrackIsRecordedAndAddedToAnAccountPlaylistOnce() throws Exception {
         pair();
         activity.trackList.getChildAt(1).performClick();
+        waitFor(() -> activity.recentlyPlayed.contains("alpha"));
         activity.nowPlayingButton.performClick();
         click("Add to playlist");
         toast("No account playlists yet. Create one on the Lumen Tunes website.");
@@ -262,6 +263,7 @@ public class AccountTest extends AppTestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         toast("Added to Faves");
         assertTrue(api("snapshot", token()).contains("\"track_ids\":[\"alpha\"]"));
+        assertTrue(api("snapshot", token()).contains("\"recently_played\":[\"alpha\"]"));
         click("Add to playlist");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         toast("Already in Faves");
