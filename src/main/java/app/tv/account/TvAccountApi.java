@@ -94,16 +94,21 @@ public final class TvAccountApi {
         }
     }
 
+    /** The account address: the tv.account.url setting, or the built-in address. */
+    static String accountUrl() {
+        return System.getProperty("tv.account.url", "https://api.lumentunes.example/functions/v1/tv-account");
+    }
+
     /** Sends an action for the paired device, with its token, to the account address. */
     public JSONObject callAccountApi(JSONObject body) throws Exception {
-        return postJson(System.getProperty("tv.account.url", "https://api.lumentunes.example/functions/v1/tv-account"), body, true);
+        return postJson(accountUrl(), body, true);
     }
 
     /** Asks for a new pairing code; no token is sent. Missing interval and expiry get 5 s and 600 s. */
     public PairingCode createPairingCode() throws Exception {
         JSONObject body = new JSONObject();
         body.put("action", "create_code");
-        JSONObject reply = postJson(System.getProperty("tv.account.url", "https://api.lumentunes.example/functions/v1/tv-account"), body, false);
+        JSONObject reply = postJson(accountUrl(), body, false);
         String code = reply.optString("code", "").trim();
         String deviceCode = reply.optString("device_code", "").trim();
         if (code.isEmpty() || deviceCode.isEmpty()) {
@@ -121,14 +126,14 @@ public final class TvAccountApi {
         JSONObject body = new JSONObject();
         body.put("action", "poll");
         body.put("device_code", code.deviceCode);
-        JSONObject reply = postJson(System.getProperty("tv.account.url", "https://api.lumentunes.example/functions/v1/tv-account"), body, false);
+        JSONObject reply = postJson(accountUrl(), body, false);
         String status = reply.optString("status", "").trim();
         if ("approved".equals(status)) {
             String token = reply.optString("device_token", "").trim();
             if (token.isEmpty()) {
                 throw new IOException("The account server approved the code without a device token");
             }
-            state.edit().putString("device_token", token).putString("account_name", reply.optString("account_name", "").trim()).apply();
+            state.edit().putString("device_token", token).apply();
             return new PollResult(true, status);
         }
         return new PollResult(false, status);
