@@ -12,10 +12,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
 import android.os.SystemClock;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
 import app.actions.PlaylistEntry;
 import pairing.PairingCode;
@@ -84,33 +80,12 @@ public class AccountTest extends AppTestBase {
         ShadowToast.reset();
     }
 
-    static String text(View view) {
-        String found = view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found += text(((ViewGroup) view).getChildAt(i));
-        }
-        return found;
-    }
-
-    static Button button(View view, String label) {
-        if (view instanceof Button && ((Button) view).getText().toString().contains(label)) {
-            return (Button) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Button found = button(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     String screen() {
         return text(activity.contentContainer);
     }
 
     void click(String label) {
-        button(activity.contentContainer, label).performClick();
+        click(activity.contentContainer, label);
     }
 
     String titles() {
@@ -203,12 +178,12 @@ public class AccountTest extends AppTestBase {
         activity.recentlyPlayed.add("gamma");
         activity.accountName = "old";
         System.setProperty("tv.account.url", base + "/nope");
-        click("Sync");
+        click("↻  Sync");
         toast("Sync couldn't complete. Existing synced data has been kept.");
         assertEquals("Faves;Local;", titles());
         assertFalse(activity.accountSyncing);
         System.setProperty("tv.account.url", base + "/functions/v1/tv-account");
-        click("Sync");
+        click("↻  Sync");
         toast("Account synced");
         assertEquals("Faves;Later;", titles());
         assertEquals("[beta]", activity.recentlyPlayed.toString());
@@ -241,7 +216,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(screen().contains("Connect Account"));
         activity.accountStore.state.edit().putString("device_token", "unknown").commit();
         activity.showAccountScreen();
-        click("Sync");
+        click("↻  Sync");
         toast(REFUSED);
         assertFalse(activity.isSignedIn() || activity.accountSyncing);
     }
@@ -252,19 +227,19 @@ public class AccountTest extends AppTestBase {
         activity.trackList.getChildAt(1).performClick();
         waitFor(() -> activity.recentlyPlayed.contains("alpha"));
         activity.nowPlayingButton.performClick();
-        click("Add to playlist");
+        click("+ Add to playlist");
         toast("No account playlists yet. Create one on the Lumen Tunes website.");
         playlist("Faves");
         activity.accountButton.performClick();
-        click("Sync");
+        click("↻  Sync");
         toast("Account synced");
         activity.nowPlayingButton.performClick();
-        click("Add to playlist");
+        click("+ Add to playlist");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         toast("Added to Faves");
         assertTrue(api("snapshot", token()).contains("\"track_ids\":[\"alpha\"]"));
         assertTrue(api("snapshot", token()).contains("\"recently_played\":[\"alpha\"]"));
-        click("Add to playlist");
+        click("+ Add to playlist");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         toast("Already in Faves");
     }

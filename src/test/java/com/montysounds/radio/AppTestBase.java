@@ -1,9 +1,14 @@
 package com.montysounds.radio;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -84,6 +89,38 @@ public abstract class AppTestBase {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /** The text of every TextView under v, each followed by a newline. */
+    protected static String text(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "\n";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.append(text(((ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** Clicks the first button under v whose label starts with label. */
+    protected static void click(View v, String label) {
+        View found = find(v, label);
+        assertNotNull(label, found);
+        found.performClick();
+    }
+
+    protected static View find(View v, String label) {
+        if (v instanceof Button && ((Button) v).getText().toString().startsWith(label)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Starts MainActivity and waits until the catalogue is on screen. */

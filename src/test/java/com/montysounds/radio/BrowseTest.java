@@ -12,9 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.io.File;
 
@@ -23,38 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class BrowseTest extends AppTestBase {
-    /** The text of every TextView under v, each followed by a newline. */
-    static String text(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + "\n";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.append(text(((ViewGroup) v).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
-    /** Clicks the first button under v whose label starts with label. */
-    static void click(View v, String label) {
-        View found = find(v, label);
-        assertNotNull(label, found);
-        found.performClick();
-    }
-
-    static View find(View v, String label) {
-        if (v instanceof Button && ((Button) v).getText().toString().startsWith(label)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     void browse() {
         activity.soundsTabButton.performClick();
         waitFor(() -> !activity.catalogueLoading);

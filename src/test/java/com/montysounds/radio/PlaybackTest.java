@@ -54,22 +54,22 @@ public class PlaybackTest extends AppTestBase {
         ready();
         activity.soundsTabButton.performClick();
         waitFor(() -> !activity.catalogueLoading);
-        BrowseTest.click(activity.contentContainer, "Collections");
-        BrowseTest.click(activity.contentContainer, "Morning");
-        BrowseTest.click(activity.contentContainer, "⤮");
+        click(activity.contentContainer, "Collections");
+        click(activity.contentContainer, "Morning");
+        click(activity.contentContainer, "⤮");
         Track first = activity.playbackController.currentTrack;
         assertEquals(2, activity.playbackController.playlist.size());
         assertEquals(first, activity.playbackController.playlist.get(0));
-        assertTrue(BrowseTest.text(activity.contentContainer).startsWith("Now playing\n" + first.title + "\nSongs  •  "));
+        assertTrue(text(activity.contentContainer).startsWith("Now playing\n" + first.title + "\nSongs  •  "));
         assertEquals("♪  " + first.title, activity.nowPlayingButton.getText().toString());
-        BrowseTest.click(activity.contentContainer, "⏭");
+        click(activity.contentContainer, "⏭");
         assertEquals(activity.playbackController.playlist.get(1), activity.playbackController.currentTrack);
-        BrowseTest.click(activity.contentContainer, "Random");
+        click(activity.contentContainer, "Random");
         assertEquals(activity.tracks, activity.playbackController.playlist);
         activity.allTracksButton.performClick();
-        BrowseTest.click(activity.contentContainer, "Alpha Song");
+        click(activity.contentContainer, "Alpha Song");
         assertEquals("alpha", current());
-        assertTrue(BrowseTest.text(activity.contentContainer).startsWith("Now playing\nAlpha Song\n"));
+        assertTrue(text(activity.contentContainer).startsWith("Now playing\nAlpha Song\n"));
     }
 
     @Test

@@ -16,11 +16,11 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PlaylistTest extends AppTestBase {
     void click(String label) {
-        BrowseTest.click(activity.contentContainer, label);
+        click(activity.contentContainer, label);
     }
 
     String screen() {
-        return BrowseTest.text(activity.contentContainer);
+        return text(activity.contentContainer);
     }
 
     String toast() {
