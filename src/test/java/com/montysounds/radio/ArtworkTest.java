@@ -59,10 +59,13 @@ public class ArtworkTest extends AppTestBase {
 
     @Test
     public void nowPlayingArtworkIsDownsampledCachedAndSaved() throws Exception {
+        // The radio plays no catalogue track, so its artwork does not load b.png at the same time.
+        write("metadata.json", "{\"nowplaying\":\"Station ident\",\"trackhistory\":[]}".getBytes("UTF-8"));
         start();
         Track beta = (Track) activity.tracks.get(0);
         activity.trackList.getChildAt(0).performClick();
         activity.soundsTabButton.performClick();
+        waitFor(() -> !activity.catalogueLoading);
         activity.nowPlayingButton.performClick();
         ImageView artwork = image(activity.contentContainer);
         waitFor(() -> width(artwork) == 400);
