@@ -3,7 +3,7 @@ package app.actions;
 import java.util.function.Function;
 
 /**
- * A key function. Kind 0 reads a Track's addedAt, used to sort playlists. Other kinds return the
+ * A key function. Kind 0 reads a Track's releaseDate, used to sort playlists. Other kinds return the
  * number of set bits in an Integer. A wrong argument type throws ClassCastException.
  */
 public final class FieldExtractor implements Function {

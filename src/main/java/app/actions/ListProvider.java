@@ -16,7 +16,7 @@ public final class ListProvider {
 
     /**
      * Mode 0 searches by category and mode 1 by collection. Any other mode scans tracks for a
-     * case-insensitive groupName match, skipping null tracks.
+     * case-insensitive language match, skipping null tracks.
      */
     public final ArrayList search(String query) {
         switch (mode) {
@@ -33,7 +33,7 @@ public final class ListProvider {
         Iterator it = activity.tracks.iterator();
         while (it.hasNext()) {
             Track track = (Track) it.next();
-            // query must be non-null. Only the group name is trimmed, so a query with surrounding
+            // query must be non-null. Only the language is trimmed, so a query with surrounding
             // spaces matches nothing.
             if (track != null && query.equalsIgnoreCase(MainActivity.trimOrEmpty(track.language))) {
                 arrayList.add(track);

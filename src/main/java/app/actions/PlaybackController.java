@@ -91,7 +91,7 @@ public final class PlaybackController {
 
     /**
      * Media item id. A null track gives the bare prefix, and id " 42 " gives "monty-track-42". A
-     * blank id falls back to a hash of "title|streamUrl", so id-less tracks with the same title
+     * blank id falls back to a hash of "title|audioUrl", so id-less tracks with the same title
      * and URL share one id.
      */
     public static String trackId(Track track) {
