@@ -97,6 +97,9 @@ public final class PlaybackEventListener implements a1_2 {
         }
         if (state == 4) {
             c.playWhenReady = false;
+            if (c.player != null) {
+                c.player.g0();
+            }
             if (callbacks != null) {
                 MainActivity activity = callbacks.activity;
                 int ZERO = MainActivity.ZERO;
@@ -116,6 +119,9 @@ public final class PlaybackEventListener implements a1_2 {
         }
         c.loading = false;
         c.playWhenReady = false;
+        if (c.player != null) {
+            c.player.g0();
+        }
         PlayHistoryHelper callbacks = c.callbacks;
         if (callbacks != null) {
             callbacks.showConnectError();

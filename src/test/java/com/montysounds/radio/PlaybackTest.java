@@ -90,6 +90,21 @@ public class PlaybackTest extends AppTestBase {
     }
 
     @Test
+    public void afterAFailedTrackTheNextTrackPausesTheRadioAndToggles() throws Exception {
+        writeCatalogue(track("alpha", "Alpha Song", "2024-01-01", "a.png", "Songs", "English", "Morning"),
+                track("lost", "Lost", "2023-01-01", "a.png", "Songs", "English", "Morning").replace("stream.mp3", "lost.mp3"));
+        ready();
+        activity.trackList.getChildAt(1).performClick();
+        waitFor(() -> "Unable to connect — please try again".equals(ShadowToast.getTextOfLatestToast()));
+        activity.playButton.performClick();
+        waitFor(() -> activity.statusText.getText().toString().equals("Live"));
+        activity.trackList.getChildAt(0).performClick();
+        waitFor(() -> label().equals("❚❚  Pause") && activity.statusText.getText().toString().equals("Ready to listen"));
+        activity.soundsPlayPauseButton.performClick();
+        waitFor(() -> label().equals("▶  Play") && !activity.playbackController.player.isPlaying());
+    }
+
+    @Test
     public void recentlyPlayedIsSavedNewestFirstWithoutDuplicates() {
         ready();
         for (String slug : new String[] {"beta", "alpha", "beta"}) {
