@@ -11,6 +11,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class RadioTest extends AppTestBase {
     String status() {
@@ -26,6 +28,17 @@ public class RadioTest extends AppTestBase {
         waitFor(() -> activity.playButton.isEnabled());
         assertEquals("Ready to listen", status());
         activity.playButton.performClick();
+    }
+
+    @Test
+    public void workHandedOnAfterTheAppClosesIsDropped() {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = app.get();
+        waitFor(() -> !activity.catalogueLoading);
+        app.destroy();
+        // A metadata fetch that ends after the app closed: it draws its result and re-posts itself.
+        new androidx.lifecycle.y_2(13, activity.metadataTask).run();
+        advance(30000);
     }
 
     @Test
