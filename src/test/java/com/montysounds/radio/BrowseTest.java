@@ -53,6 +53,18 @@ public class BrowseTest extends AppTestBase {
     }
 
     @Test
+    public void menuEntryShowsATrackStartedOnTheHomeScreen() {
+        start();
+        activity.trackList.getChildAt(0).performClick();
+        waitFor(() -> activity.soundsPlayPauseButton.getText().toString().equals("❚❚  Pause"));
+        browse();
+        assertEquals("♪  Beta Lullaby", activity.nowPlayingButton.getText().toString());
+        assertTrue(activity.nowPlayingButton.isEnabled());
+        activity.nowPlayingButton.performClick();
+        assertTrue(screen().startsWith("Now playing\nBeta Lullaby\n"));
+    }
+
+    @Test
     public void librarySectionsOpenGridsDetailsAndBack() {
         start();
         browse();
