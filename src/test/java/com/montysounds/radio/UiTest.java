@@ -62,6 +62,23 @@ public class UiTest extends AppTestBase {
     }
 
     @Test
+    public void polishModeGivesPolishResourceTextsAndAFailedCatalogueStaysUnavailable() {
+        System.setProperty("tv.stream.url", base + "/media/none.mp3");
+        new java.io.File(dir, "catalogue.json").delete();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !activity.catalogueLoading && activity.playButton.isEnabled());
+        assertEquals("Catalogue unavailable", text(activity.trackCountText));
+        activity.plButton.performClick();
+        assertEquals("Katalog niedostępny", text(activity.trackCountText));
+        activity.playButton.performClick();
+        waitFor(() -> text(activity.statusText).equals("Nie można się połączyć"));
+        assertEquals("Spróbuj ponownie", text(activity.playButton));
+        activity.enButton.performClick();
+        assertEquals("Unable to connect", text(activity.statusText));
+        assertEquals("Catalogue unavailable", text(activity.trackCountText));
+    }
+
+    @Test
     public void privacyAndWebsiteLinksOpenViewIntents() {
         start();
         activity.privacyLink.performClick();
