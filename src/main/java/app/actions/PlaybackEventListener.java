@@ -97,7 +97,7 @@ public final class PlaybackEventListener implements a1_2 {
         }
         if (state == 4) {
             c.playWhenReady = false;
-            if (c.player != null) {
+            if (c.player != null && c.player.c() == 4) {
                 c.player.g0();
             }
             if (callbacks != null) {
@@ -119,7 +119,7 @@ public final class PlaybackEventListener implements a1_2 {
         }
         c.loading = false;
         c.playWhenReady = false;
-        if (c.player != null) {
+        if (c.player != null && c.player.c() == 1) {
             c.player.g0();
         }
         PlayHistoryHelper callbacks = c.callbacks;
