@@ -47,7 +47,7 @@ public final class ActivityTaskRunnable implements Runnable {
                 try {
                     ArrayList playlists = TrackCatalogue.loadTracks(activity);
                     // Newest first; tracks without a sort value go last
-                    playlists.sort(Comparator.comparing(new FieldExtractor(0), Comparator.nullsLast(Comparator.naturalOrder())).reversed());
+                    playlists.sort(Comparator.comparing(new FieldExtractor(0), Comparator.nullsLast(Comparator.reverseOrder())));
                     activity.runOnUiThread(new DispatchTask(activity, playlists, 8));
                     return;
                 } catch (Exception e) {

@@ -64,8 +64,18 @@ public final class ImageLoader implements Runnable {
         // An empty file counts as absent and falls through to a download.
         if (file.exists() && file.length() != 0) {
             try {
-                // decodeFile returns null for unreadable data, which also leads to a download.
-                cached = BitmapFactory.decodeFile(file.getAbsolutePath());
+                // decodeFile returns null for unreadable data, which also leads to a download. The
+                // saved original bytes are downsampled like a download (see below).
+                BitmapFactory.Options saved = new BitmapFactory.Options();
+                saved.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(file.getAbsolutePath(), saved);
+                int savedSample = 1;
+                while (saved.outWidth / savedSample > 768 || saved.outHeight / savedSample > 768) {
+                    savedSample *= 2;
+                }
+                saved = new BitmapFactory.Options();
+                saved.inSampleSize = savedSample;
+                cached = BitmapFactory.decodeFile(file.getAbsolutePath(), saved);
             } catch (Exception e) {
                 cached = null;
             }

@@ -76,7 +76,7 @@ public final class PlaylistDialogListener implements DialogInterface.OnClickList
                 activity.playlists.add(newPlaylist);
                 activity.savePlaylists();
                 String toast;
-                if (track != null) {
+                if (!newPlaylist.entries.isEmpty()) {
                     toast = activity.polishUi ? "Utworzono playlistę i dodano utwór" : "Playlist created and track added";
                 } else {
                     toast = activity.polishUi ? "Utworzono playlistę" : "Playlist created";

@@ -83,6 +83,9 @@ public class ArtworkTest extends AppTestBase {
         Files.write(file.toPath(), media("a.png"));
         new ImageLoader(activity, file, big, null, big).run();
         assertEquals(40, cached(big).getWidth());
+        Files.write(file.toPath(), media("b.png"));
+        new ImageLoader(activity, file, big + "2", null, big).run();
+        assertEquals(400, cached(big + "2").getWidth());
         file.delete();
         new ImageLoader(activity, file, missing, null, small).run();
         assertEquals(40, cached(missing).getWidth());
