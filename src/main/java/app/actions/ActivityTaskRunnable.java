@@ -33,7 +33,6 @@ public final class ActivityTaskRunnable implements Runnable {
         final MainActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int i = MainActivity.ZERO;
                 // Account state is cleared first, so that the playlist and history loads that
                 // follow see the logged-out state.
                 activity.clearAccountState();
@@ -43,7 +42,6 @@ public final class ActivityTaskRunnable implements Runnable {
                 activity.showAccountScreen();
                 return;
             case 1:
-                int i2 = MainActivity.ZERO;
                 try {
                     ArrayList playlists = TrackCatalogue.loadTracks(activity);
                     // Newest first; tracks without a sort value go last
@@ -67,11 +65,9 @@ public final class ActivityTaskRunnable implements Runnable {
                 Toast.makeText(activity, !activity.polishUi ? "Unable to load Lumen Tunes catalogue" : "Nie można załadować katalogu Lumen Tunes", 1).show();
                 return;
             case 3:
-                int i3 = MainActivity.ZERO;
                 activity.showLibrary();
                 return;
             case 4:
-                int i4 = MainActivity.ZERO;
                 activity.showPlaylists();
                 return;
             case 5:
@@ -90,11 +86,9 @@ public final class ActivityTaskRunnable implements Runnable {
                 activity.showAllTracks(20);
                 return;
             case 10:
-                int i5 = MainActivity.ZERO;
                 activity.showLoading();
                 return;
             case 11:
-                int i6 = MainActivity.ZERO;
                 try {
                     // The code is stored in pairingSession before the UI is told about it.
                     // RefreshRunnable mode 1 polls whatever that field holds.
@@ -110,15 +104,12 @@ public final class ActivityTaskRunnable implements Runnable {
                     return;
                 }
             case 12:
-                int i7 = MainActivity.ZERO;
                 activity.showAccountScreen();
                 return;
             case 13:
-                int i8 = MainActivity.ZERO;
                 activity.showAddToPlaylistDialog(null);
                 return;
             case 14:
-                int i9 = MainActivity.ZERO;
                 try {
                     // If getting the session or attaching the listener throws, the play button
                     // stays disabled and an unable-to-connect status is shown.

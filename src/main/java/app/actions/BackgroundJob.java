@@ -32,17 +32,14 @@ public final class BackgroundJob implements Runnable {
 
         switch (i) {
     case 0:
-        int i2 = MainActivity.ZERO;
         mainActivity.showCollectionDetail("Categories", this.url, mainActivity.categoryNames(), new app.actions.ListProvider(mainActivity, 0), new app.actions.ActivityTaskRunnable(mainActivity, 6), 20);
         return;
 
     case 1:
-        int i3 = MainActivity.ZERO;
         mainActivity.showCollectionDetail("Collections", this.url, mainActivity.collectionNames(), new app.actions.ListProvider(mainActivity, 1), new app.actions.ActivityTaskRunnable(mainActivity, 5), 20);
         return;
 
     case 2:
-        int i4 = MainActivity.ZERO;
         HttpURLConnection httpURLConnection = null;
         try {
             httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
@@ -78,11 +75,9 @@ public final class BackgroundJob implements Runnable {
         return;
 
     case 3:
-        int i5 = MainActivity.ZERO;
         mainActivity.showError(str);
         return;
             default:
-        int i6 = MainActivity.ZERO;
         try {
             mainActivity.accountStore.recordRecent(str);
         } catch (PairingException pairingException) {

@@ -32,7 +32,6 @@ public final class ButtonFocusListener implements View.OnFocusChangeListener {
 
         switch (i) {
     case 0:
-        int i2 = MainActivity.ZERO;
         if (!z) {
             activity.styleTab(button);
         } else {
@@ -40,7 +39,6 @@ public final class ButtonFocusListener implements View.OnFocusChangeListener {
         }
         return;
             default:
-        int i3 = MainActivity.ZERO;
         activity.styleTabButton(button, z, hasFocus);
         return;
         }

@@ -27,13 +27,11 @@ public final class ConnectionListener implements PlayerListener {
 
     @Override
     public final void onPlayingChanged(boolean p0) {
-        int i = MainActivity.ZERO;
         this.activity.updateRadioStatus();
     }
 
     @Override
     public final void onStateChanged(int p0) {
-        int i = MainActivity.ZERO;
         this.activity.updateRadioStatus();
     }
 }

@@ -18,7 +18,6 @@ public final class DelayedTask implements Runnable {
     @Override
     public final void run() {
         final MainActivity activity = this.owner.activity;
-        int zero = MainActivity.ZERO;
         activity.schedulePairPoll(this.delay);
     }
 }

@@ -46,7 +46,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default: {
                 EditText editText = (EditText) value;
                 MainActivity activity2 = this.activity;
-                int i = MainActivity.ZERO;
                 String trimmedOrEmpty2 = MainActivity.trimOrEmpty(editText.getText().toString());
                 // A blank query closes the dialog without showing any list.
                 if (!trimmedOrEmpty2.isEmpty()) {

@@ -31,14 +31,10 @@ public final class ErrorToastTask implements Runnable {
                 activity.signOut(error.getMessage());
                 break;
             case 1: {
-                int ZERO = MainActivity.ZERO;
-                activity.getClass();
                 activity.signOut(error.getMessage());
                 break;
             }
             default: {
-                int ZERO2 = MainActivity.ZERO;
-                activity.getClass();
                 activity.signOut(error.getMessage());
                 break;
             }

@@ -23,11 +23,9 @@ public final class FocusListener implements View.OnFocusChangeListener {
 
         switch (i) {
     case 0:
-        int i8 = MainActivity.ZERO;
         activity.updateLanguageButtons();
         return;
             default:
-        int i9 = MainActivity.ZERO;
         activity.updateLanguageButtons();
         return;
         }

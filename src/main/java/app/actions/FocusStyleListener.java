@@ -2,8 +2,6 @@ package app.actions;
 
 import android.view.View;
 
-import com.montysounds.radio.MainActivity;
-
 /**
  * Focus highlight for views, chosen by style:
  *   0 — background colour and 1.03 scale, 80ms
@@ -26,7 +24,6 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
         switch (this.style) {
             case 0: {
-                int ZERO = MainActivity.ZERO;
                 // Losing focus resets the background to 0 and the scale to 1.0, so the view
                 // returns to normal size.
                 v.setBackgroundColor(hasFocus ? -11183514 : 0);
@@ -34,13 +31,11 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
                 return;
             }
             case 1: {
-                int ZERO = MainActivity.ZERO;
                 // Style 1 never clears the background. It only swaps between two colours.
                 v.setBackgroundColor(hasFocus ? -10859977 : -14078667);
                 return;
             }
             case 2: {
-                int ZERO = MainActivity.ZERO;
                 // Only style 2 sets the selected state alongside focus.
                 v.setSelected(hasFocus);
                 v.setBackgroundColor(hasFocus ? -13354942 : 0);
@@ -48,7 +43,6 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
                 return;
             }
             default: {
-                int ZERO = MainActivity.ZERO;
                 v.setBackgroundColor(hasFocus ? -12897237 : 0);
                 return;
             }

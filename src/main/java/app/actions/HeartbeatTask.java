@@ -45,7 +45,6 @@ public final class HeartbeatTask implements Runnable {
 
     case 1:
         MainActivity mainActivity2 = runnable.activity;
-        int i2 = MainActivity.ZERO;
         // The next heartbeat comes 30 s after success and 60 s after a failure, and only while
         // signed in, so signing out ends the loop from here.
         if (mainActivity2.isSignedIn()) {
@@ -56,7 +55,6 @@ public final class HeartbeatTask implements Runnable {
 
             default:
         MainActivity mainActivity3 = runnable.activity;
-        int i3 = MainActivity.ZERO;
         if (mainActivity3.isSignedIn()) {
             mainActivity3.taskHandler.postDelayed(mainActivity3.refreshTask, 60000L);
         }

@@ -21,7 +21,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int ZERO = MainActivity.ZERO;
         activity.showAllTracks(position);
     }
 }

@@ -21,14 +21,11 @@ public final class ListProvider {
     public final ArrayList search(String query) {
         switch (mode) {
     case 0:
-        int i2 = MainActivity.ZERO;
         return activity.tracksByCategory(query);
 
     case 1:
-        int i3 = MainActivity.ZERO;
         return activity.tracksByCollection(query);
             default:
-        int i4 = MainActivity.ZERO;
         ArrayList arrayList = new ArrayList();
         Iterator it = activity.tracks.iterator();
         while (it.hasNext()) {

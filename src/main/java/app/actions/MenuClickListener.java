@@ -46,18 +46,15 @@ public final class MenuClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         switch (action) {
             case 0:
-                int i = MainActivity.ZERO;
                 // Cases 0 and 16 both call switchLanguage(false), and cases 4 and 17 both call
                 // switchLanguage(true). Case 16 is wired to the EN button and case 17 to the PL
                 // button.
                 activity.switchLanguage(false);
                 return;
             case 1:
-                int i2 = MainActivity.ZERO;
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://lumentunes.example/privacy-policy/")));
                 return;
             case 2:
-                int i3 = MainActivity.ZERO;
                 activity.showHome();
                 return;
             case 3:
@@ -225,11 +222,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 activity.loadCatalogue();
                 return;
             case 4:
-                int i4 = MainActivity.ZERO;
                 activity.switchLanguage(true);
                 return;
             case 5:
-                int i5 = MainActivity.ZERO;
                 activity.showLibrary();
                 return;
             case 6:
@@ -262,11 +257,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 activity.showAllTracks(20);
                 return;
             case 8:
-                int i6 = MainActivity.ZERO;
                 activity.showHome();
                 return;
             case 9:
-                int i7 = MainActivity.ZERO;
                 // The account screen opens when the device is signed in or a pairing code is
                 // already pending. Otherwise a new pairing starts.
                 if (activity.isSignedIn() || activity.pairingSession != null) {
@@ -291,21 +284,17 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 return;
             case 11:
-                int i8 = MainActivity.ZERO;
                 activity.playRandom();
                 return;
             // Some codes share the same behaviour: 12 and 18 go back one track, 14 and 22 go
             // forward one, and 13 and 23 toggle playback.
             case 12:
-                int i9 = MainActivity.ZERO;
                 activity.skipTrack(-1);
                 return;
             case 13:
-                int i10 = MainActivity.ZERO;
                 activity.togglePlayback();
                 return;
             case 14:
-                int i11 = MainActivity.ZERO;
                 activity.skipTrack(1);
                 return;
             case 15:
@@ -377,23 +366,18 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 return;
             case 16:
-                int i12 = MainActivity.ZERO;
                 activity.switchLanguage(false);
                 return;
             case 17:
-                int i13 = MainActivity.ZERO;
                 activity.switchLanguage(true);
                 return;
             case 18:
-                int i14 = MainActivity.ZERO;
                 activity.skipTrack(-1);
                 return;
             case 19:
-                int i15 = MainActivity.ZERO;
                 activity.syncAccount(true);
                 return;
             case 20:
-                int i16 = MainActivity.ZERO;
                 AlertDialogHelper alertDialogHelper4 = new AlertDialogHelper(activity, 2);
                 boolean z2 = activity.polishUi;
                 String str9 = z2 ? "Wylogować ten telewizor?" : "Log out this TV?";
@@ -409,15 +393,12 @@ public final class MenuClickListener implements View.OnClickListener {
                 alertDialogHelper4.create().show();
                 return;
             case 21:
-                int i17 = MainActivity.ZERO;
                 activity.startPairing();
                 return;
             case 22:
-                int i18 = MainActivity.ZERO;
                 activity.skipTrack(1);
                 return;
             case 23:
-                int i19 = MainActivity.ZERO;
                 activity.togglePlayback();
                 return;
             case 24:
@@ -458,7 +439,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i20 = MainActivity.ZERO;
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.lumentunes.example")));
                 return;
         }

@@ -23,7 +23,6 @@ public final class PlayTrackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = MainActivity.ZERO;
         MainActivity activity = this.activity;
         Track track = this.track;
         activity.playTrack(track, tracks);

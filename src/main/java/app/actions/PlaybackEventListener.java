@@ -49,7 +49,6 @@ public final class PlaybackEventListener implements a1_2 {
             q3.z_2 remote = c.player;
             if (remote != null && remote.c() != 4) {
                 MainActivity activity = callbacks.activity;
-                int ZERO = MainActivity.ZERO;
                 activity.refreshPlayPauseLabels();
             }
         }
@@ -102,7 +101,6 @@ public final class PlaybackEventListener implements a1_2 {
             }
             if (callbacks != null) {
                 MainActivity activity = callbacks.activity;
-                int ZERO = MainActivity.ZERO;
                 activity.refreshPlayPauseLabels();
             }
         }

@@ -33,7 +33,6 @@ public final class PlaylistDialogListener implements DialogInterface.OnClickList
             case 0: {
                 // Pick existing playlist; the last option opens the create dialog
                 ArrayList<?> options = (ArrayList<?>) data;
-                int ZERO = MainActivity.ZERO;
                 // Indexes below the last option go straight into activity.playlists, so the labels
                 // must list playlists in that same order.
                 if (which == options.size() - 1) {
@@ -59,7 +58,6 @@ public final class PlaylistDialogListener implements DialogInterface.OnClickList
             default: {
                 // Create new playlist — optionally add track
                 EditText input = (EditText) data;
-                int ZERO2 = MainActivity.ZERO;
                 // A name that is blank after trimming closes the dialog without creating anything.
                 String name = MainActivity.trimOrEmpty(input.getText().toString());
                 if (name.isEmpty()) {

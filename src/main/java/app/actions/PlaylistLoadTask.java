@@ -30,7 +30,6 @@ public final class PlaylistLoadTask implements Runnable {
         // Both branches make the same call, so mode has no effect on what is shown.
         switch (mode) {
             case 0: {
-                int ZERO = MainActivity.ZERO;
                 MainActivity activity = this.activity;
                 String playlistId = this.playlistId;
                 // chooserPrompt receives the playlist id, not the name.
@@ -38,7 +37,6 @@ public final class PlaylistLoadTask implements Runnable {
                 break;
             }
             default: {
-                int ZERO2 = MainActivity.ZERO;
                 MainActivity activity = this.activity;
                 String playlistId = this.playlistId;
                 activity.showBrowseGrid(playlistId, activity.chooserPrompt(playlistId), this.tracks, this.callback, this.onComplete);

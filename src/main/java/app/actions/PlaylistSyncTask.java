@@ -36,13 +36,11 @@ public final class PlaylistSyncTask implements Runnable {
             // browse grid with the same id, tracks, callback and onComplete.
             case 0: {
                 ArrayList tracks = (ArrayList) this.tracks;
-                int ZERO = MainActivity.ZERO;
                 PlaylistLoadTask loadTask = new PlaylistLoadTask(this.activity, this.playlistId, tracks, this.callback, this.onComplete, 1);
                 this.activity.showCollectionDetail(this.playlistId, this.name, tracks, this.callback, loadTask, 20);
                 break;
             }
             default: {
-                int ZERO2 = MainActivity.ZERO;
                 // Other modes pass onComplete straight through. 20 is passed in both branches.
                 this.activity.showCollectionDetail(this.playlistId, this.name, this.tracks, this.callback, this.onComplete, 20);
                 break;

@@ -30,12 +30,10 @@ public final class PlaylistUpdate implements Runnable {
 
         switch (i) {
     case 0:
-        int i2 = MainActivity.ZERO;
         mainActivity.playTrack(track, arrayList);
         mainActivity.showNowPlayingPanel(track);
         return;
             default:
-        int i3 = MainActivity.ZERO;
         mainActivity.playTrack(track, arrayList);
         mainActivity.showNowPlayingPanel(track);
         return;

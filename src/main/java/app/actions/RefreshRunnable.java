@@ -36,7 +36,6 @@ public final class RefreshRunnable implements Runnable {
                 }
                 return;
             default:
-                int i = MainActivity.ZERO;
                 // Account status is refreshed only while signed in. Otherwise this does nothing.
                 if (activity.isSignedIn()) {
                     activity.accountExecutor.execute(new HeartbeatTask(this, 0));

@@ -2,8 +2,6 @@ package app.actions;
 
 import android.view.View;
 
-import com.montysounds.radio.MainActivity;
-
 public final class RunnableClickListener implements View.OnClickListener {
     public final int kind;
     public final Runnable action;
@@ -17,12 +15,10 @@ public final class RunnableClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                int unused = MainActivity.ZERO;
                 action.run();
                 return;
             }
             default: {
-                int unused = MainActivity.ZERO;
                 action.run();
                 return;
             }

@@ -30,7 +30,6 @@ public final class ShufflePlayListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // Play a shuffled copy of the list, starting with its first track
-                int i = MainActivity.ZERO;
                 // Only the copy is shuffled, so the caller's list keeps its order. The shuffled
                 // copy becomes the play queue.
                 ArrayList arrayList = new ArrayList(tracks);
@@ -44,7 +43,6 @@ public final class ShufflePlayListener implements View.OnClickListener {
                 return;
             default:
                 // Start a randomly chosen track within the list as it is
-                int i2 = MainActivity.ZERO;
                 // An empty list does nothing. Without this check, nextInt(0) would throw
                 // IllegalArgumentException.
                 if (!tracks.isEmpty()) {

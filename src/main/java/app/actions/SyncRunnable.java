@@ -36,7 +36,6 @@ public final class SyncRunnable implements Runnable {
         switch (i) {
     case 0:
         MainActivity mainActivity = (MainActivity) obj;
-        int i2 = MainActivity.ZERO;
         try {
             androidx.lifecycle.p0_2 mySnapshot = mainActivity.accountStore.loadSnapshot();
             mainActivity.runOnUiThread(new AccountSyncTask(mainActivity, mySnapshot, z));

@@ -73,7 +73,6 @@ public final class TaskRunnable implements Runnable {
                 ImageView target = (ImageView) this.target;
                 String expectedTag = (String) argument;
                 Bitmap bitmap = (Bitmap) extra;
-                int unused = MainActivity.ZERO;
                 if (expectedTag.equals(target.getTag())) target.setImageBitmap(bitmap);
                 break;
             }

@@ -2,8 +2,6 @@ package app.actions;
 
 import android.view.View;
 
-import com.montysounds.radio.MainActivity;
-
 /**
  * onFocusChange(View v, boolean hasFocus):
  *   tvTrackPlayIcon.setText(hasFocus ? "▶" : "›")
@@ -29,8 +27,6 @@ public final class TrackFocusListener implements View.OnFocusChangeListener {
         if (!hasFocus || this.callbacks == null) {
             return;
         }
-        int ZERO = MainActivity.ZERO;
-        this.callbacks.activity.getClass();
         Track track = this.track;
         if (track != null) {
             // artworkUrl is passed unchecked and can be null or blank.

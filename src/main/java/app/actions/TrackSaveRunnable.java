@@ -33,7 +33,6 @@ public final class TrackSaveRunnable implements Runnable {
         switch (mode) {
             case 0:
                 // Background: add the track remotely, then report on the UI thread
-                int i = MainActivity.ZERO;
                 try {
                     // The local list changes only after the remote add succeeds. A
                     // PairingException is reported through ErrorToastTask, and any other failure
@@ -49,7 +48,6 @@ public final class TrackSaveRunnable implements Runnable {
                     return;
                 }
             default:
-                int i2 = MainActivity.ZERO;
                 ArrayList arrayList = playlist.entries;
                 // The contains check keeps track ids unique when the same track is saved twice.
                 if (!arrayList.contains(trackId)) {

@@ -247,7 +247,6 @@ public final class DispatchTask implements Runnable {
             case 9: {
                 MainActivity main3 = (MainActivity) this.target;
                 PlaylistEntry playlist = (PlaylistEntry) this.argument;
-                int zero = MainActivity.ZERO;
                 ArrayList arrayList = main3.tracksInPlaylist(playlist);
                 main3.showTrackList(playlist.title, arrayList, arrayList, new ActivityTaskRunnable(main3, 4), true, -1);
                 return;
@@ -255,7 +254,6 @@ public final class DispatchTask implements Runnable {
             case 10: {
                 MainActivity main2 = (MainActivity) this.target;
                 PairingCode pairingCode = (PairingCode) this.argument;
-                int zero = MainActivity.ZERO;
                 main2.showAccountScreen();
                 // The long literal makes the multiplication run in long, so a large interval
                 // cannot overflow int. For example, 5 seconds becomes 5000 ms.
@@ -265,7 +263,6 @@ public final class DispatchTask implements Runnable {
             case 11: {
                 MainActivity main4 = (MainActivity) this.target;
                 Exception exception = (Exception) this.argument;
-                int zero = MainActivity.ZERO;
                 Toast.makeText(main4, main4.errorMessage(exception), Toast.LENGTH_LONG).show();
                 return;
             }
@@ -273,8 +270,6 @@ public final class DispatchTask implements Runnable {
                 RefreshRunnable refreshRunnable = (RefreshRunnable) this.target;
                 PlaylistLoader loader = (PlaylistLoader) this.argument;
                 MainActivity mainActivity = refreshRunnable.activity;
-                int zero = MainActivity.ZERO;
-                mainActivity.getClass();
                 String trimmedOrEmpty = MainActivity.trimOrEmpty((String) loader.title);
                 // An empty or blank title shows the fallback string, but the artwork update below
                 // still receives the empty string.
@@ -333,7 +328,6 @@ public final class DispatchTask implements Runnable {
                         }
                     }
                 } catch (Exception e) {
-                    int zero = MainActivity.ZERO;
                     mainActivity3.pairingStatus = mainActivity3.errorMessage(e);
                     mainActivity3.runOnUiThread(new RefreshTask(refreshRunnable3, 1));
                 }
@@ -344,7 +338,6 @@ public final class DispatchTask implements Runnable {
                 Throwable cause = (PairingException) this.argument;
                 MainActivity mainActivity2 = refreshRunnable2.activity;
                 String detailMessage = cause.getMessage();
-                int zero = MainActivity.ZERO;
                 mainActivity2.signOut(detailMessage);
                 return;
             }
