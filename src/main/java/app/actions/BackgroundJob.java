@@ -18,10 +18,10 @@ public final class BackgroundJob implements Runnable {
     public final MainActivity activity;
     public final String url;
 
-    public BackgroundJob(MainActivity p0, String p1, int p2) {
-        this.mode = p2;
-        this.activity = p0;
-        this.url = p1;
+    public BackgroundJob(MainActivity activity, String url, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.url = url;
     }
 
     @Override

@@ -16,11 +16,11 @@ public final class ButtonFocusListener implements View.OnFocusChangeListener {
     public final Button button;
     public final boolean flag;
 
-    public ButtonFocusListener(MainActivity p0, Button p1, boolean p2) {
+    public ButtonFocusListener(MainActivity activity, Button button, boolean flag) {
         this.mode = 1;
-        this.activity = (MainActivity) p0;
-        this.button = p1;
-        this.flag = p2;
+        this.activity = activity;
+        this.button = button;
+        this.flag = flag;
     }
 
     @Override
@@ -44,10 +44,10 @@ public final class ButtonFocusListener implements View.OnFocusChangeListener {
         }
     }
 
-    public ButtonFocusListener(MainActivity p0, boolean p2, Button p1) {
+    public ButtonFocusListener(MainActivity activity, boolean flag, Button button) {
         this.mode = 0;
-        this.activity = p0;
-        this.flag = p2;
-        this.button = p1;
+        this.activity = activity;
+        this.flag = flag;
+        this.button = button;
     }
 }

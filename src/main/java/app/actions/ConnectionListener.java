@@ -12,12 +12,12 @@ import player.PlayerListener;
 public final class ConnectionListener implements PlayerListener {
     public final MainActivity activity;
 
-    public ConnectionListener(MainActivity p0) {
-        this.activity = (MainActivity) p0;
+    public ConnectionListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onError(PlayerError p0) {
+    public final void onError(PlayerError error) {
         MainActivity mainActivity = this.activity;
         // On error, the play button becomes a retry button and the live dot is shown as offline.
         mainActivity.statusText.setText(R.string.unable_to_connect);
@@ -26,12 +26,12 @@ public final class ConnectionListener implements PlayerListener {
     }
 
     @Override
-    public final void onPlayingChanged(boolean p0) {
+    public final void onPlayingChanged(boolean playing) {
         this.activity.updateRadioStatus();
     }
 
     @Override
-    public final void onStateChanged(int p0) {
+    public final void onStateChanged(int state) {
         this.activity.updateRadioStatus();
     }
 }

@@ -10,9 +10,9 @@ public final class DelayedTask implements Runnable {
     public final RefreshRunnable owner;
     public final long delay;
 
-    public DelayedTask(RefreshRunnable p0, long p1) {
-        this.owner = p0;
-        this.delay = p1;
+    public DelayedTask(RefreshRunnable owner, long delay) {
+        this.owner = owner;
+        this.delay = delay;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class FocusListener implements View.OnFocusChangeListener {
     public final int mode;
     public final MainActivity activity;
 
-    public FocusListener(MainActivity p0, int p1) {
-        this.mode = p1;
-        this.activity = p0;
+    public FocusListener(MainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override

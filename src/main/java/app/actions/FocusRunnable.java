@@ -12,9 +12,9 @@ public final class FocusRunnable implements Runnable {
     public final int mode;
     public final View view;
 
-    public FocusRunnable(View p0, int p1) {
-        this.mode = p1;
-        this.view = p0;
+    public FocusRunnable(View view, int mode) {
+        this.mode = mode;
+        this.view = view;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class HeartbeatTask implements Runnable {
     public final int mode;
     public final RefreshRunnable owner;
 
-    public HeartbeatTask(RefreshRunnable p0, int p1) {
-        this.mode = p1;
-        this.owner = p0;
+    public HeartbeatTask(RefreshRunnable owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override

@@ -40,13 +40,13 @@ public final class ImageLoader implements Runnable {
     public final Object view;
     public final Object fallbackUrl;
 
-    public ImageLoader(MainActivity p0, File p1, String p2, ImageView p3, String p4) {
+    public ImageLoader(MainActivity activity, File file, String url, ImageView view, String fallbackUrl) {
         this.mode = 0;
-        this.context = (ContextWrapper) p0;
-        this.file = p1;
-        this.url = p2;
-        this.view = p3;
-        this.fallbackUrl = p4;
+        this.context = activity;
+        this.file = file;
+        this.url = url;
+        this.view = view;
+        this.fallbackUrl = fallbackUrl;
     }
 
     @Override

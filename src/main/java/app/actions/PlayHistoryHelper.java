@@ -11,8 +11,8 @@ import org.json.JSONArray;
 public final class PlayHistoryHelper {
     public final MainActivity activity;
 
-    public PlayHistoryHelper(MainActivity p0) {
-        this.activity = (MainActivity) p0;
+    public PlayHistoryHelper(MainActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -11,8 +11,8 @@ public final class PlaylistEntry {
     /**
      * A single argument is the title, giving an empty id and an unpinned entry.
      */
-    public PlaylistEntry(String p0) {
-        this("", p0, false);
+    public PlaylistEntry(String title) {
+        this("", title, false);
     }
 
     public PlaylistEntry(String id, String title, boolean pinned) {

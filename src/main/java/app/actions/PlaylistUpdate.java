@@ -11,21 +11,21 @@ import java.util.ArrayList;
 public final class PlaylistUpdate implements Runnable {
     public final int mode;
     public final MainActivity activity;
-    public final Track playlist;
+    public final Track track;
     public final ArrayList items;
 
-    public PlaylistUpdate(MainActivity p0, Track p1, ArrayList p2, int p3) {
-        this.mode = p3;
-        this.activity = p0;
-        this.playlist = p1;
-        this.items = p2;
+    public PlaylistUpdate(MainActivity activity, Track track, ArrayList items, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.track = track;
+        this.items = items;
     }
 
     @Override
     public final void run() {
         int i = this.mode;
         ArrayList arrayList = this.items;
-        Track track = this.playlist;
+        Track track = this.track;
         MainActivity mainActivity = this.activity;
 
         switch (i) {

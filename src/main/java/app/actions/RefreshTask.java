@@ -12,9 +12,9 @@ public final class RefreshTask implements Runnable {
     public final int mode;
     public final RefreshRunnable owner;
 
-    public RefreshTask(RefreshRunnable p0, int p1) {
-        this.mode = p1;
-        this.owner = p0;
+    public RefreshTask(RefreshRunnable owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override

@@ -21,10 +21,10 @@ public final class SyncRunnable implements Runnable {
     public final Object target;
     public final boolean flag;
 
-    public SyncRunnable(Object p0, boolean p1, int p2) {
-        this.mode = p2;
-        this.target = p0;
-        this.flag = p1;
+    public SyncRunnable(Object target, boolean flag, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.flag = flag;
     }
 
     @Override
