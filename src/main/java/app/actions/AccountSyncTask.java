@@ -59,7 +59,7 @@ public final class AccountSyncTask implements Runnable {
         activity.accountSyncing = false;
 
         if (showToast) {
-            Toast.makeText(activity, activity.polishUi ? "Konto zsynchronizowane" : "Account synced", 0).show();
+            Toast.makeText(activity, activity.polishUi ? "Konto zsynchronizowane" : "Account synced", Toast.LENGTH_SHORT).show();
             activity.showAccountScreen();
         }
     }

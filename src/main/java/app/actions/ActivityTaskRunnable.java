@@ -38,7 +38,7 @@ public final class ActivityTaskRunnable implements Runnable {
                 activity.clearAccountState();
                 activity.loadPlaylists();
                 activity.loadRecentlyPlayed();
-                Toast.makeText(activity, activity.polishUi ? "Wylogowano — Tryb lokalny" : "Logged out — Local Mode", 0).show();
+                Toast.makeText(activity, activity.polishUi ? "Wylogowano — Tryb lokalny" : "Logged out — Local Mode", Toast.LENGTH_SHORT).show();
                 activity.showAccountScreen();
                 return;
             case 1:
@@ -62,7 +62,7 @@ public final class ActivityTaskRunnable implements Runnable {
                 if (activity.browsing && activity.overlayLayer != null) {
                     activity.showError(activity.polishUi ? "Nie można załadować katalogu Lumen Tunes" : "Unable to load Lumen Tunes catalogue");
                 }
-                Toast.makeText(activity, !activity.polishUi ? "Unable to load Lumen Tunes catalogue" : "Nie można załadować katalogu Lumen Tunes", 1).show();
+                Toast.makeText(activity, !activity.polishUi ? "Unable to load Lumen Tunes catalogue" : "Nie można załadować katalogu Lumen Tunes", Toast.LENGTH_LONG).show();
                 return;
             case 3:
                 activity.showLibrary();
@@ -120,7 +120,7 @@ public final class ActivityTaskRunnable implements Runnable {
                     return;
                 } catch (Exception e3) {
                     activity.statusText.setText(R.string.unable_to_connect);
-                    Toast.makeText(activity, R.string.unable_to_connect, 1).show();
+                    Toast.makeText(activity, R.string.unable_to_connect, Toast.LENGTH_LONG).show();
                     return;
                 }
             default:

@@ -50,7 +50,7 @@ public final class BackgroundJob implements Runnable {
             httpURLConnection.connect();
             // Only a 200 response is decoded; any other code just disconnects and leaves the
             // artwork unchanged.
-            if (httpURLConnection.getResponseCode() == 200) {
+            if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 try (InputStream inputStream = httpURLConnection.getInputStream()) {
                     Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
                     // decodeStream returns null for data that is not a decodable image, and then

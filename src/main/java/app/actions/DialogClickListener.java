@@ -37,8 +37,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (!trimmedOrEmpty.isEmpty() && !playlistEntry.id.isEmpty()) {
                     if (playlistEntry.entries.contains(trimmedOrEmpty)) {
                         boolean show = activity.polishUi;
-                        // Duration 0 is Toast.LENGTH_SHORT. The message language follows polishUi.
-                        Toast.makeText(activity, (show ? "Już znajduje się w " : "Already in ") + playlistEntry.title, 0).show();
+                        // The message language follows polishUi.
+                        Toast.makeText(activity, (show ? "Już znajduje się w " : "Already in ") + playlistEntry.title, Toast.LENGTH_SHORT).show();
                     } else
                         activity.accountExecutor.execute(new TrackSaveRunnable(activity, playlistEntry, trimmedOrEmpty, 0));
                 }

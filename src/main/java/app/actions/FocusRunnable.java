@@ -25,8 +25,7 @@ public final class FocusRunnable implements Runnable {
         return;
             default:
         View view = this.view;
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        Services.get(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
+        Services.get(view.getContext(), InputMethodManager.class).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         return;
         }
     }

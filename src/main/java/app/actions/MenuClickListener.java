@@ -1,7 +1,11 @@
 package app.actions;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.net.Uri;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -52,22 +56,22 @@ public final class MenuClickListener implements View.OnClickListener {
                 activity.switchLanguage(false);
                 return;
             case 1:
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://lumentunes.example/privacy-policy/")));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://lumentunes.example/privacy-policy/")));
                 return;
             case 2:
                 activity.showHome();
                 return;
             case 3:
                 // Case 3 enters browse mode. It sets browsing, moves tab selection to the sounds
-                // tab, restyles both tabs and hides the radio and sounds views (8 is View.GONE).
+                // tab, restyles both tabs and hides the radio and sounds views.
                 activity.browsing = true;
                 activity.radioTabButton.setSelected(false);
                 activity.soundsTabButton.setSelected(true);
                 activity.styleTab(activity.radioTabButton);
                 activity.styleTab(activity.soundsTabButton);
-                activity.radioPanel.setVisibility(8);
-                activity.soundsPanel.setVisibility(8);
-                activity.soundsArtwork.setVisibility(8);
+                activity.radioPanel.setVisibility(View.GONE);
+                activity.soundsPanel.setVisibility(View.GONE);
+                activity.soundsArtwork.setVisibility(View.GONE);
                 // The language switch is detached from whatever parent holds it, and its
                 // references are dropped together with both of its buttons.
                 View view = activity.languageSwitch;
@@ -83,28 +87,25 @@ public final class MenuClickListener implements View.OnClickListener {
                 // The browse overlay (side menu + content area) is built only once
                 if (activity.overlayLayer == null) {
                     // android.R.id.content is the activity's root frame. The overlay is added to
-                    // it last so that it draws above the existing content, filling it (-1 is
-                    // MATCH_PARENT).
+                    // it last so that it draws above the existing content, filling it.
                     ViewGroup viewGroup = (FrameLayout) activity.findViewById(android.R.id.content);
                     activity.overlayLayer = new FrameLayout(activity);
                     // Negative int colours are opaque ARGB values, meaning the top alpha byte is
                     // 0xFF.
                     activity.overlayLayer.setBackgroundColor(-15724010);
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     activity.overlayLayer.setLayoutParams(layoutParams);
                     LinearLayout linearLayout = new LinearLayout(activity);
-                    // Orientation 0 is horizontal and 1 is vertical. Gravity 1 is
-                    // center_horizontal.
-                    linearLayout.setOrientation(0);
-                    linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                    linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+                    linearLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     LinearLayout linearLayout2 = new LinearLayout(activity);
-                    linearLayout2.setOrientation(1);
-                    linearLayout2.setGravity(1);
+                    linearLayout2.setOrientation(LinearLayout.VERTICAL);
+                    linearLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
                     linearLayout2.setPadding(activity.dpToPx(10), activity.dpToPx(18), activity.dpToPx(10), activity.dpToPx(14));
                     linearLayout2.setBackgroundColor(-15394786);
                     // The side menu has a fixed width of 170dp. The content container below uses
                     // width 0 with weight 1, so it takes whatever width is left.
-                    linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(activity.dpToPx(170), -1));
+                    linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(activity.dpToPx(170), ViewGroup.LayoutParams.MATCH_PARENT));
                     ImageView imageView = new ImageView(activity);
                     imageView.setImageResource(R.drawable.monty_icon);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -114,9 +115,8 @@ public final class MenuClickListener implements View.OnClickListener {
                     textView.setText("LUMEN TUNES");
                     textView.setTextColor(ColorCompat.getColor(activity, R.color.ivory));
                     textView.setTextSize(14.0f);
-                    // Style 1 is Typeface.BOLD.
-                    textView.setTypeface(textView.getTypeface(), 1);
-                    textView.setGravity(1);
+                    textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
+                    textView.setGravity(Gravity.CENTER_HORIZONTAL);
                     activity.setTopMarginDp(textView, 4);
                     linearLayout2.addView(textView);
                     activity.libraryButton = activity.createActionButton("▥  " + (activity.polishUi ? "Biblioteka" : "Library"));
@@ -144,11 +144,10 @@ public final class MenuClickListener implements View.OnClickListener {
                     view2.setLayoutParams(new LinearLayout.LayoutParams(1, 0, 1.0f));
                     linearLayout2.addView(view2);
                     LinearLayout linearLayout3 = new LinearLayout(activity);
-                    linearLayout3.setOrientation(0);
-                    // Gravity 17 is center. A background colour of 0 is fully transparent.
-                    linearLayout3.setGravity(17);
-                    linearLayout3.setBackgroundColor(0);
-                    linearLayout3.setLayoutParams(new LinearLayout.LayoutParams(-1, activity.dpToPx(42)));
+                    linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
+                    linearLayout3.setGravity(Gravity.CENTER);
+                    linearLayout3.setBackgroundColor(Color.TRANSPARENT);
+                    linearLayout3.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.dpToPx(42)));
                     activity.enButton = activity.createLanguageButton("EN");
                     activity.plButton = activity.createLanguageButton("PL");
                     linearLayout3.addView(activity.enButton);
@@ -176,8 +175,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     activity.nowPlayingButton.setTextSize(10.0f);
                     activity.nowPlayingButton.setMinHeight(activity.dpToPx(84));
                     activity.nowPlayingButton.setMaxLines(3);
-                    // 8388627 is Gravity.START | CENTER_VERTICAL.
-                    activity.nowPlayingButton.setGravity(8388627);
+                    activity.nowPlayingButton.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                     activity.setTopMarginDp(activity.nowPlayingButton, 6);
                     linearLayout2.addView(activity.nowPlayingButton);
                     // view5 is the button for the current language, so vertical focus enters the
@@ -205,7 +203,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     linearLayout.addView(linearLayout2);
                     activity.contentContainer = new FrameLayout(activity);
                     activity.contentContainer.setBackgroundColor(-15263200);
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -1, 1.0f);
+                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
                     activity.contentContainer.setLayoutParams(layoutParams2);
                     linearLayout.addView(activity.contentContainer);
                     activity.overlayLayer.addView(linearLayout);
@@ -236,8 +234,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 EditText editText = new EditText(activity);
                 editText.setSingleLine(true);
-                // Input type 1 is InputType.TYPE_CLASS_TEXT.
-                editText.setInputType(1);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT);
                 editText.setHint(activity.polishUi ? "Tytuł utworu, kolekcja, kategoria…" : "Track title, collection, category…");
                 AlertDialogHelper alertDialogHelper = new AlertDialogHelper(activity, 2);
                 boolean z = activity.polishUi;
@@ -311,9 +308,9 @@ public final class MenuClickListener implements View.OnClickListener {
                     String str8 = "Dodaj „";
                     if (isSignedIn) {
                         // Signed in, the choices are the account playlists only. With none there
-                        // is nothing to pick, so a long toast (length 1) is shown instead.
+                        // is nothing to pick, so a long toast is shown instead.
                         if (arrayList.isEmpty()) {
-                            Toast.makeText(activity, activity.polishUi ? "Brak playlist konta. Utwórz playlistę w witrynie Lumen Tunes." : "No account playlists yet. Create one on the Lumen Tunes website.", 1).show();
+                            Toast.makeText(activity, activity.polishUi ? "Brak playlist konta. Utwórz playlistę w witrynie Lumen Tunes." : "No account playlists yet. Create one on the Lumen Tunes website.", Toast.LENGTH_LONG).show();
                             return;
                         }
                         ArrayList arrayList2 = new ArrayList();
@@ -439,7 +436,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.lumentunes.example")));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.lumentunes.example")));
                 return;
         }
     }

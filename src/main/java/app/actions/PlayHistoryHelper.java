@@ -1,5 +1,6 @@
 package app.actions;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.montysounds.radio.MainActivity;
@@ -20,7 +21,7 @@ public final class PlayHistoryHelper {
      */
     public void showConnectError() {
         MainActivity mainActivity = this.activity;
-        Toast.makeText(mainActivity, mainActivity.polishUi ? "Nie mo\u017cna si\u0119 po\u0142\u0105czy\u0107 \u2014 spr\u00f3buj ponownie" : "Unable to connect \u2014 please try again", 1).show();
+        Toast.makeText(mainActivity, mainActivity.polishUi ? "Nie mo\u017cna si\u0119 po\u0142\u0105czy\u0107 \u2014 spr\u00f3buj ponownie" : "Unable to connect \u2014 please try again", Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -59,7 +60,7 @@ public final class PlayHistoryHelper {
                         }
                         // apply() writes asynchronously; the list is kept as a JSON array string
                         // under recently_played.
-                        mainActivity.getSharedPreferences("monty_tv_playlists", 0).edit().putString("recently_played", jSONArray.toString()).apply();
+                        mainActivity.getSharedPreferences("monty_tv_playlists", Context.MODE_PRIVATE).edit().putString("recently_played", jSONArray.toString()).apply();
                     } else {
                         mainActivity.saveAccountSnapshot();
                         // Mode 4 reaches BackgroundJob's default branch, which records the id as

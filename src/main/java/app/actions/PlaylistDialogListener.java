@@ -48,9 +48,9 @@ public final class PlaylistDialogListener implements DialogInterface.OnClickList
                     if (!playlist.entries.contains(id)) {
                         playlist.entries.add(id);
                         activity.savePlaylists();
-                        Toast.makeText(activity, (activity.polishUi ? "Dodano do " : "Added to ") + title, 0).show();
+                        Toast.makeText(activity, (activity.polishUi ? "Dodano do " : "Added to ") + title, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(activity, (activity.polishUi ? "Już znajduje się w " : "Already in ") + title, 0).show();
+                        Toast.makeText(activity, (activity.polishUi ? "Już znajduje się w " : "Already in ") + title, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -79,7 +79,7 @@ public final class PlaylistDialogListener implements DialogInterface.OnClickList
                 } else {
                     toast = activity.polishUi ? "Utworzono playlistę" : "Playlist created";
                 }
-                Toast.makeText(activity, toast, 0).show();
+                Toast.makeText(activity, toast, Toast.LENGTH_SHORT).show();
                 // Only a plain create with no track refreshes the playlist screen, and only while
                 // browsing.
                 if (track == null && activity.browsing) {

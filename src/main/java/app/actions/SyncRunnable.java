@@ -53,7 +53,7 @@ public final class SyncRunnable implements Runnable {
         // Reset before the optional toast, so it is cleared whether or not the user is told.
         mainActivity2.accountSyncing = false;
         if (z) {
-            Toast.makeText(mainActivity2, mainActivity2.polishUi ? "Synchronizacja nie powiod\u0142a si\u0119. Zachowano istniej\u0105ce zsynchronizowane dane." : "Sync couldn't complete. Existing synced data has been kept.", 1).show();
+            Toast.makeText(mainActivity2, mainActivity2.polishUi ? "Synchronizacja nie powiod\u0142a si\u0119. Zachowano istniej\u0105ce zsynchronizowane dane." : "Sync couldn't complete. Existing synced data has been kept.", Toast.LENGTH_LONG).show();
         }
         return;
             default:

@@ -55,7 +55,7 @@ public final class TrackSaveRunnable implements Runnable {
                 }
                 // The snapshot is written after the id is added, so it includes the new track.
                 activity.saveAccountSnapshot();
-                Toast.makeText(activity, new StringBuilder().append(activity.polishUi ? "Dodano do " : "Added to ").append(playlist.title).toString(), 0).show();
+                Toast.makeText(activity, new StringBuilder().append(activity.polishUi ? "Dodano do " : "Added to ").append(playlist.title).toString(), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -31,7 +31,7 @@ public final class TvAccountApi {
     public final SharedPreferences state;
 
     public TvAccountApi(Context context) {
-        this.state = context.getSharedPreferences("tv_account", 0);
+        this.state = context.getSharedPreferences("tv_account", Context.MODE_PRIVATE);
     }
 
     /**
