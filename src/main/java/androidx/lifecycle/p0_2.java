@@ -2,23 +2,24 @@ package androidx.lifecycle;
 
 import java.util.ArrayList;
 
+import app.actions.RemotePlaylist;
 import session.SessionUpdate;
 
 /**
- * The account snapshot TvAccountApi.loadSnapshot returns: k is the account name, l the account
- * playlists (RemotePlaylist) and m_3 the recently played track ids. As a session owner it also
- * takes the updates the library side hands it (DispatchTask kind 24) and keeps the latest.
+ * The account snapshot TvAccountApi.loadSnapshot returns: the account name, the account playlists
+ * and the recently played track ids. As a session owner it also takes the updates the library side
+ * hands it (DispatchTask kind 24) and keeps the latest.
  */
 public final class p0_2 {
-    public final Object k;
-    public final Object l;
-    public final Object m_3;
+    public final String accountName;
+    public final ArrayList<RemotePlaylist> playlists;
+    public final ArrayList<String> recentlyPlayed;
     public SessionUpdate latestUpdate;
 
-    public p0_2(String name, ArrayList playlists, ArrayList<String> recentlyPlayed) {
-        this.k = name;
-        this.l = playlists;
-        this.m_3 = recentlyPlayed;
+    public p0_2(String accountName, ArrayList<RemotePlaylist> playlists, ArrayList<String> recentlyPlayed) {
+        this.accountName = accountName;
+        this.playlists = playlists;
+        this.recentlyPlayed = recentlyPlayed;
     }
 
     public final void o(SessionUpdate update) {

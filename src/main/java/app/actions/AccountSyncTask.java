@@ -7,9 +7,9 @@ import com.montysounds.radio.MainActivity;
 import java.util.ArrayList;
 
 /** Applies a sync result to the activity:
- *   syncResult.l   = ArrayList<RemotePlaylist> — playlists
- *   syncResult.m_3 = ArrayList<String>         — recently-played
- *   syncResult.k   = String                    — account name
+ *   syncResult.playlists      — playlists
+ *   syncResult.recentlyPlayed — recently-played
+ *   syncResult.accountName    — account name
  *   showToast      — if true, show "Account synced" toast and the account screen
  *
  * Clears + repopulates activity.playlists and activity.recentlyPlayed.
@@ -38,7 +38,7 @@ public final class AccountSyncTask implements Runnable {
         // Replace local playlists with the synced ones
         ArrayList<PlaylistEntry> playlists = activity.playlists;
         playlists.clear();
-        ArrayList<RemotePlaylist> remote = (ArrayList<RemotePlaylist>) syncResult.l;
+        ArrayList<RemotePlaylist> remote = syncResult.playlists;
         for (Object o : remote) {
             RemotePlaylist rp = (RemotePlaylist) o;
             // Every synced entry is built with the third argument set to true.
@@ -49,10 +49,10 @@ public final class AccountSyncTask implements Runnable {
 
         // Replace recently-played with the synced version
         recentlyPlayed.clear();
-        recentlyPlayed.addAll((ArrayList<String>) syncResult.m_3);
+        recentlyPlayed.addAll(syncResult.recentlyPlayed);
 
         // A null account name becomes "".
-        activity.accountName = MainActivity.trimOrEmpty((String) syncResult.k);
+        activity.accountName = MainActivity.trimOrEmpty(syncResult.accountName);
         activity.saveAccountSnapshot();
         // The snapshot is saved first. accountSyncing is cleared whether or not the toast is
         // shown.
