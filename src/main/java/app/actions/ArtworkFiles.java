@@ -1,22 +1,10 @@
 package app.actions;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.io.File;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
 
 public abstract class ArtworkFiles {
-    static {
-        Executors.newSingleThreadExecutor();
-        Executors.newSingleThreadExecutor();
-        new Handler(Looper.getMainLooper());
-        ConcurrentHashMap.newKeySet();
-        ConcurrentHashMap.newKeySet();
-    }
-
     /**
      * Returns the saved artwork file for the track's slug. It returns null for a null track, a
      * blank slug, or a missing or zero-length file, and creates the artwork directory as a side

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 
 import c5.w1_2;
 
@@ -53,8 +52,6 @@ public final class PlaybackController {
         Context appContext = activity.getApplicationContext();
         this.context = appContext;
         this.callbacks = callbacks;
-
-        new View(activity).setVisibility(View.GONE);
 
         u4_2 token = new u4_2(
                 appContext,

@@ -127,7 +127,6 @@ public abstract class TrackCatalogue {
                 String releaseDateDisplay = item.optString("release_date_display", "").trim();
                 String artworkUrl = item.optString("artwork_url", "").trim();
                 String audioUrl = item.optString("audio_url", "").trim();
-                String soundCloudUrl = item.optString("soundcloud_url", "").trim();
                 String language = item.optString("language", "").trim();
                 String category = item.optString("category", "").trim();
                 ArrayList collections = new ArrayList();
@@ -219,7 +218,6 @@ public abstract class TrackCatalogue {
                     }
                 }
             }
-            payload.optBoolean("status", false);
             String nowPlaying = payload.optString("nowplaying", "").trim();
             return new r3.l0_2(nowPlaying, history);
         } finally {
@@ -234,7 +232,7 @@ public abstract class TrackCatalogue {
     public static m1.b_2 getDatabase(Context context) {
         synchronized (lock) {
             if (database == null) {
-                database = new m1.c_2(context.getApplicationContext().getApplicationContext(), "exoplayer_internal.db", null, 1);
+                database = new m1.c_2(context.getApplicationContext(), "exoplayer_internal.db", null, 1);
             }
             return database;
         }
