@@ -43,10 +43,10 @@ public final class ActivityTaskRunnable implements Runnable {
                 return;
             case 1:
                 try {
-                    ArrayList playlists = TrackCatalogue.loadTracks(activity);
+                    ArrayList tracks = TrackCatalogue.loadTracks(activity);
                     // Newest first; tracks without a sort value go last
-                    playlists.sort(Comparator.comparing(new FieldExtractor(0), Comparator.nullsLast(Comparator.reverseOrder())));
-                    activity.runOnUiThread(new DispatchTask(activity, playlists, 8));
+                    tracks.sort(Comparator.comparing(new FieldExtractor(0), Comparator.nullsLast(Comparator.reverseOrder())));
+                    activity.runOnUiThread(new DispatchTask(activity, tracks, 8));
                     return;
                 } catch (Exception e) {
                     // Any failure while loading or sorting is turned into mode 2, which runs on
@@ -130,9 +130,9 @@ public final class ActivityTaskRunnable implements Runnable {
                     SharedPreferences sharedPreferences = (SharedPreferences) tvAccountApi.state;
                     if (!sharedPreferences.getString("device_token", "").isEmpty()) {
                         try {
-                            JSONObject jSONObject = new JSONObject();
-                            jSONObject.put("action", "logout");
-                            tvAccountApi.postJson(System.getProperty("tv.account.url", "https://api.lumentunes.example/functions/v1/tv-account"), jSONObject, true);
+                            JSONObject request = new JSONObject();
+                            request.put("action", "logout");
+                            tvAccountApi.postJson(System.getProperty("tv.account.url", "https://api.lumentunes.example/functions/v1/tv-account"), request, true);
                         } catch (Exception e4) {
                         }
                     }

@@ -26,11 +26,9 @@ public final class BackgroundJob implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
-        String str = this.url;
         MainActivity mainActivity = this.activity;
 
-        switch (i) {
+        switch (mode) {
     case 0:
         mainActivity.showCollectionDetail("Categories", this.url, mainActivity.categoryNames(), new app.actions.ListProvider(mainActivity, 0), new app.actions.ActivityTaskRunnable(mainActivity, 6), 20);
         return;
@@ -42,7 +40,7 @@ public final class BackgroundJob implements Runnable {
     case 2:
         HttpURLConnection httpURLConnection = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             // Both limits are 8 s, so a stalled host cannot hold this worker thread indefinitely.
             httpURLConnection.setConnectTimeout(8000);
             httpURLConnection.setReadTimeout(8000);
@@ -52,12 +50,12 @@ public final class BackgroundJob implements Runnable {
             // artwork unchanged.
             if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 try (InputStream inputStream = httpURLConnection.getInputStream()) {
-                    Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     // decodeStream returns null for data that is not a decodable image, and then
                     // nothing is posted.
-                    if (decodeStream != null) {
+                    if (bitmap != null) {
                         // Posting to the view moves the artwork update onto the UI thread.
-                        mainActivity.soundsArtwork.post(new app.actions.TaskRunnable(mainActivity, str, decodeStream, 0));
+                        mainActivity.soundsArtwork.post(new app.actions.TaskRunnable(mainActivity, url, bitmap, 0));
                     }
                 }
             }
@@ -75,11 +73,11 @@ public final class BackgroundJob implements Runnable {
         return;
 
     case 3:
-        mainActivity.showError(str);
+        mainActivity.showError(url);
         return;
             default:
         try {
-            mainActivity.accountStore.recordRecent(str);
+            mainActivity.accountStore.recordRecent(url);
         } catch (PairingException pairingException) {
             mainActivity.runOnUiThread(new ErrorToastTask(mainActivity, pairingException, 1));
         } catch (Exception unused4) {

@@ -25,21 +25,19 @@ public final class ButtonFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        int i = this.mode;
-        boolean z = this.flag;
         Button button = this.button;
         MainActivity activity = this.activity;
 
-        switch (i) {
+        switch (mode) {
     case 0:
-        if (!z) {
+        if (!flag) {
             activity.styleTab(button);
         } else {
             activity.stylePlayerButton(button);
         }
         return;
             default:
-        activity.styleTabButton(button, z, hasFocus);
+        activity.styleTabButton(button, flag, hasFocus);
         return;
         }
     }

@@ -18,10 +18,9 @@ public final class FocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        int i = this.mode;
         MainActivity activity = this.activity;
 
-        switch (i) {
+        switch (mode) {
     case 0:
         activity.updateLanguageButtons();
         return;

@@ -23,17 +23,16 @@ public final class HeartbeatTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
         RefreshRunnable runnable = this.owner;
 
-        switch (i) {
+        switch (mode) {
     case 0:
         MainActivity mainActivity = runnable.activity;
         try {
             TvAccountApi accountApi = mainActivity.accountStore;
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("action", "heartbeat");
-            accountApi.callAccountApi(jSONObject);
+            JSONObject request = new JSONObject();
+            request.put("action", "heartbeat");
+            accountApi.callAccountApi(request);
             mainActivity.runOnUiThread(new HeartbeatTask(runnable, 1));
         } catch (PairingException pairingException) {
             // Pairing errors go to DispatchTask and are not rescheduled here.

@@ -23,12 +23,11 @@ public final class PlaylistUpdate implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
         ArrayList arrayList = this.items;
         Track track = this.track;
         MainActivity mainActivity = this.activity;
 
-        switch (i) {
+        switch (mode) {
     case 0:
         mainActivity.playTrack(track, arrayList);
         mainActivity.showNowPlayingPanel(track);

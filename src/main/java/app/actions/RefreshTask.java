@@ -19,10 +19,9 @@ public final class RefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
         RefreshRunnable outer = this.owner;
 
-        switch (i) {
+        switch (mode) {
     case 0:
         MainActivity mainActivity = outer.activity;
         mainActivity.playlists.clear();

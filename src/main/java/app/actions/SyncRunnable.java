@@ -4,8 +4,6 @@ import android.widget.Toast;
 
 import com.montysounds.radio.MainActivity;
 
-import common.Constants;
-
 import playback.Session;
 import playback.SessionEvent;
 import playback.SessionState;
@@ -29,41 +27,36 @@ public final class SyncRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
-        boolean z = this.flag;
-        Object obj = this.target;
-
-        switch (i) {
+        switch (mode) {
     case 0:
-        MainActivity mainActivity = (MainActivity) obj;
+        MainActivity mainActivity = (MainActivity) target;
         try {
             androidx.lifecycle.p0_2 mySnapshot = mainActivity.accountStore.loadSnapshot();
-            mainActivity.runOnUiThread(new AccountSyncTask(mainActivity, mySnapshot, z));
+            mainActivity.runOnUiThread(new AccountSyncTask(mainActivity, mySnapshot, flag));
         } catch (PairingException pairingException) {
             mainActivity.runOnUiThread(new ErrorToastTask(mainActivity, pairingException, 0));
         } catch (Exception unused2) {
             // Any other failure reposts this class in mode 1, so the syncing flag is cleared on
             // the UI thread and flag still decides whether a toast is shown.
-            mainActivity.runOnUiThread(new SyncRunnable(mainActivity, z, 1));
+            mainActivity.runOnUiThread(new SyncRunnable(mainActivity, flag, 1));
         }
         return;
 
     case 1:
-        MainActivity mainActivity2 = (MainActivity) obj;
+        MainActivity mainActivity2 = (MainActivity) target;
         // Reset before the optional toast, so it is cleared whether or not the user is told.
         mainActivity2.accountSyncing = false;
-        if (z) {
+        if (flag) {
             Toast.makeText(mainActivity2, mainActivity2.polishUi ? "Synchronizacja nie powiod\u0142a si\u0119. Zachowano istniej\u0105ce zsynchronizowane dane." : "Sync couldn't complete. Existing synced data has been kept.", Toast.LENGTH_LONG).show();
         }
         return;
             default:
-        Session session = ((SessionHolder) obj).session;
-        String tag = Constants.TAG;
+        Session session = ((SessionHolder) target).session;
         SessionState state = session.state;
         // Only notify listeners when the flag actually changes
-        if (state.enabled != z) {
-            state.enabled = z;
-            state.listeners.send(23, new SessionEvent(1, z));
+        if (state.enabled != flag) {
+            state.enabled = flag;
+            state.listeners.send(23, new SessionEvent(1, flag));
         }
         return;
         }
