@@ -46,18 +46,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default: {
                 EditText editText = (EditText) value;
                 MainActivity activity2 = this.activity;
-                String trimmedOrEmpty2 = MainActivity.trimOrEmpty(editText.getText().toString());
+                String query = MainActivity.trimOrEmpty(editText.getText().toString());
                 // A blank query closes the dialog without showing any list.
-                if (!trimmedOrEmpty2.isEmpty()) {
-                    ArrayList arrayList = new ArrayList();
+                if (!query.isEmpty()) {
+                    ArrayList matches = new ArrayList();
                     // Locale.ROOT keeps matching independent of the device locale, for example
                     // Turkish dotted and dotless i.
-                    String lowerCase2 = trimmedOrEmpty2.trim().toLowerCase(Locale.ROOT);
+                    String needle = query.trim().toLowerCase(Locale.ROOT);
                     for (Object item : activity2.tracks) {
                         Track t = (Track) item;
                         if (t == null) continue;
-                        String trimmedOrEmpty3 = MainActivity.trimOrEmpty(t.category);
-                        String trimmedOrEmpty4 = MainActivity.trimOrEmpty(t.language);
+                        String category = MainActivity.trimOrEmpty(t.category);
+                        String language = MainActivity.trimOrEmpty(t.language);
                         // Title, category, language and collections are joined with spaces, each
                         // in both raw and localized form. A query that spans two adjacent fields,
                         // such as the end of a title plus the start of the category, can therefore
@@ -65,31 +65,31 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         StringBuilder sb = new StringBuilder();
                         sb.append(t.title.trim());
                         sb.append(' ');
-                        sb.append(trimmedOrEmpty3);
+                        sb.append(category);
                         sb.append(' ');
-                        sb.append(MainActivity.localizeGenre(trimmedOrEmpty3));
+                        sb.append(MainActivity.localizeGenre(category));
                         sb.append(' ');
-                        sb.append(trimmedOrEmpty4);
+                        sb.append(language);
                         sb.append(' ');
-                        sb.append(MainActivity.localizeLanguage(trimmedOrEmpty4));
+                        sb.append(MainActivity.localizeLanguage(language));
                         List collections = t.collections;
                         if (collections != null) {
-                            for (String str2 : (List<String>) collections) {
+                            for (String collection : (List<String>) collections) {
                                 sb.append(' ');
-                                sb.append(MainActivity.trimOrEmpty(str2));
+                                sb.append(MainActivity.trimOrEmpty(collection));
                                 sb.append(' ');
-                                sb.append(MainActivity.localizeCollection(str2));
+                                sb.append(MainActivity.localizeCollection(collection));
                             }
                         }
                         // Case-insensitive substring match. The search text is rebuilt for every
                         // track on each search.
-                        if (sb.toString().toLowerCase(Locale.ROOT).contains(lowerCase2)) {
-                            arrayList.add(t);
+                        if (sb.toString().toLowerCase(Locale.ROOT).contains(needle)) {
+                            matches.add(t);
                         }
                     }
 
-                    String str3 = "Search • " + trimmedOrEmpty2;
-                    activity2.showTrackList(str3, arrayList, arrayList, new ActivityTaskRunnable(activity2, 3), false, -1);
+                    String title = "Search • " + query;
+                    activity2.showTrackList(title, matches, matches, new ActivityTaskRunnable(activity2, 3), false, -1);
                 }
                 return;
             }
