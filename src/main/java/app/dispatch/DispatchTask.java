@@ -213,7 +213,7 @@ public final class DispatchTask implements Runnable {
                 Latch latch = (Latch) this.argument;
                 // The manager is stored before the latch opens, so any thread released by the
                 // latch finds it already set.
-                Assertions.audioManager = (AudioManager) context.getSystemService("audio");
+                Assertions.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 latch.open();
                 return;
             }
@@ -302,7 +302,7 @@ public final class DispatchTask implements Runnable {
                     // The poll is a blocking call. Every UI change in this branch is posted
                     // through runOnUiThread instead of being made directly.
                     PollResult pollResult = mainActivity3.accountStore.poll(pairingCode2);
-                    String str2 = (String) pollResult.status;
+                    String status = pollResult.status;
                     // Success clears both the pairing session and the status text before the UI
                     // refresh is posted.
                     if (pollResult.success) {
@@ -313,7 +313,7 @@ public final class DispatchTask implements Runnable {
                         // An "expired" or "not_found" status ends the session, and the message
                         // language follows polishUi. Any other failing status schedules another
                         // poll.
-                        if ("expired".equals(str2) || "not_found".equals(str2)) {
+                        if ("expired".equals(status) || "not_found".equals(status)) {
                             mainActivity3.pairingSession = null;
                             mainActivity3.pairingStatus = mainActivity3.polishUi
                                     ? "Ten kod parowania wygasł. Wygeneruj nowy kod."
@@ -323,7 +323,7 @@ public final class DispatchTask implements Runnable {
                             // "slow_down" waits a fixed 5000 ms. Otherwise the server interval is
                             // used with a floor of 3 seconds. For example, an interval of 2 gives
                             // 3000 ms and an interval of 10 gives 10000 ms.
-                            long delayMs = "slow_down".equals(str2) ? 5000L : 1000L * Math.max(3, pairingCode2.intervalSeconds);
+                            long delayMs = "slow_down".equals(status) ? 5000L : 1000L * Math.max(3, pairingCode2.intervalSeconds);
                             mainActivity3.runOnUiThread(new DelayedTask(refreshRunnable3, delayMs));
                         }
                     }
@@ -369,7 +369,7 @@ public final class DispatchTask implements Runnable {
                 ConnectivityReceiver receiver = (ConnectivityReceiver) this.target;
                 Context context = (Context) this.argument;
                 NetworkMonitor networkMonitor = (NetworkMonitor) receiver.owner;
-                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // Maps the active network to the monitor's network type codes; 0 when it cannot be read.
                 resolved: {
                     unreadable: {
@@ -459,7 +459,7 @@ public final class DispatchTask implements Runnable {
                 // directly.
                 if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
                     try {
-                        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                         telephonyManager.getClass();
                         NetworkTypeCallback callback = new NetworkTypeCallback(networkMonitor);
                         telephonyManager.registerTelephonyCallback(networkMonitor.executor, callback);
