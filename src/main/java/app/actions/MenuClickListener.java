@@ -44,9 +44,9 @@ public final class MenuClickListener implements View.OnClickListener {
         int action = this.action;
         // These Polish labels are shared by several branches and are used only when polishUi is
         // true.
-        String str = "Szukaj";
+        String searchPl = "Szukaj";
         Track track = null;
-        String str2 = "Anuluj";
+        String cancelPl = "Anuluj";
         MainActivity activity = this.activity;
         switch (action) {
             case 0:
@@ -120,14 +120,14 @@ public final class MenuClickListener implements View.OnClickListener {
                     activity.setTopMarginDp(textView, 4);
                     linearLayout2.addView(textView);
                     activity.libraryButton = activity.createActionButton("▥  " + (activity.polishUi ? "Biblioteka" : "Library"));
-                    activity.searchButton = activity.createActionButton("⌕  " + (!activity.polishUi ? "Search" : str));
+                    activity.searchButton = activity.createActionButton("⌕  " + (!activity.polishUi ? "Search" : searchPl));
                     activity.allTracksButton = activity.createActionButton("≡  " + (activity.polishUi ? "Wszystkie utwory" : "All Tracks"));
                     activity.radioButton = activity.createActionButton("◉  Radio");
                     // The account label reflects the sign-in state at the moment the menu is
                     // built.
-                    String str3 = activity.isSignedIn() ? "Account" : "Connect Account";
-                    String str4 = activity.isSignedIn() ? "Konto" : "Połącz konto";
-                    activity.accountButton = activity.createActionButton("TV  " + (activity.polishUi ? str4 : str3));
+                    String accountLabel = activity.isSignedIn() ? "Account" : "Connect Account";
+                    String accountLabelPl = activity.isSignedIn() ? "Konto" : "Połącz konto";
+                    activity.accountButton = activity.createActionButton("TV  " + (activity.polishUi ? accountLabelPl : accountLabel));
                     activity.setTopMarginDp(activity.libraryButton, 24);
                     activity.setTopMarginDp(activity.searchButton, 4);
                     activity.setTopMarginDp(activity.allTracksButton, 4);
@@ -237,17 +237,17 @@ public final class MenuClickListener implements View.OnClickListener {
                 editText.setInputType(InputType.TYPE_CLASS_TEXT);
                 editText.setHint(activity.polishUi ? "Tytuł utworu, kolekcja, kategoria…" : "Track title, collection, category…");
                 AlertDialogHelper alertDialogHelper = new AlertDialogHelper(activity, 2);
-                boolean z = activity.polishUi;
-                String str5 = z ? "Szukaj w Lumen Tunes" : "Search Lumen Tunes";
+                boolean polish = activity.polishUi;
+                String searchTitle = polish ? "Szukaj w Lumen Tunes" : "Search Lumen Tunes";
                 DialogBuilder dialogBuilder = (DialogBuilder) alertDialogHelper.params;
-                dialogBuilder.title = str5;
+                dialogBuilder.title = searchTitle;
                 dialogBuilder.view = editText;
-                String str6 = !z ? "Search" : str;
+                String searchLabel = !polish ? "Search" : searchPl;
                 // The confirm listener receives the EditText itself, not its current text.
                 DialogClickListener dialogConfirmListener = new DialogClickListener(activity, editText, 1);
-                dialogBuilder.positiveText = str6;
+                dialogBuilder.positiveText = searchLabel;
                 dialogBuilder.positiveListener = dialogConfirmListener;
-                dialogBuilder.negativeText = !z ? "Cancel" : str2;
+                dialogBuilder.negativeText = !polish ? "Cancel" : cancelPl;
                 alertDialogHelper.create().show();
                 return;
             case 7:
@@ -303,9 +303,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 if (track != null) {
                     ArrayList arrayList = activity.playlists;
-                    String str7 = track.title;
+                    String title = track.title;
                     boolean isSignedIn = activity.isSignedIn();
-                    String str8 = "Dodaj „";
+                    String addPrefix = "Dodaj „";
                     if (isSignedIn) {
                         // Signed in, the choices are the account playlists only. With none there
                         // is nothing to pick, so a long toast is shown instead.
@@ -322,12 +322,12 @@ public final class MenuClickListener implements View.OnClickListener {
                         DialogBuilder dialogBuilder2 = (DialogBuilder) alertDialogHelper2.params;
                         StringBuilder sb = new StringBuilder();
                         if (!activity.polishUi) {
-                            // str8 starts as the Polish opening quote and is swapped for the
+                            // addPrefix starts as the Polish opening quote and is swapped for the
                             // English one when polishUi is false.
-                            str8 = "Add “";
+                            addPrefix = "Add “";
                         }
-                        sb.append(str8);
-                        sb.append(str7.trim());
+                        sb.append(addPrefix);
+                        sb.append(title.trim());
                         sb.append("”");
                         dialogBuilder2.title = sb.toString();
                         // Item positions follow the iteration order of activity.playlists, so
@@ -350,10 +350,10 @@ public final class MenuClickListener implements View.OnClickListener {
                     DialogBuilder dialogBuilder3 = (DialogBuilder) alertDialogHelper3.params;
                     StringBuilder sb2 = new StringBuilder();
                     if (!activity.polishUi) {
-                        str8 = "Add “";
+                        addPrefix = "Add “";
                     }
-                    sb2.append(str8);
-                    sb2.append(str7.trim());
+                    sb2.append(addPrefix);
+                    sb2.append(title.trim());
                     sb2.append("”");
                     dialogBuilder3.title = sb2.toString();
                     dialogBuilder3.items = (CharSequence[]) arrayList3.toArray(new String[0]);
@@ -376,16 +376,16 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             case 20:
                 AlertDialogHelper alertDialogHelper4 = new AlertDialogHelper(activity, 2);
-                boolean z2 = activity.polishUi;
-                String str9 = z2 ? "Wylogować ten telewizor?" : "Log out this TV?";
+                boolean polishUi = activity.polishUi;
+                String logoutTitle = polishUi ? "Wylogować ten telewizor?" : "Log out this TV?";
                 DialogBuilder dialogBuilder4 = (DialogBuilder) alertDialogHelper4.params;
-                dialogBuilder4.title = str9;
-                dialogBuilder4.message = z2 ? "Playlisty i historia konta znikną z tego telewizora do czasu ponownego połączenia. Dane konta w witrynie nie zostaną usunięte." : "Account playlists and history will disappear from this TV until it is paired again. Your web account data will not be deleted.";
-                dialogBuilder4.negativeText = !z2 ? "Cancel" : str2;
-                String str10 = z2 ? "Wyloguj" : "Log Out";
+                dialogBuilder4.title = logoutTitle;
+                dialogBuilder4.message = polishUi ? "Playlisty i historia konta znikną z tego telewizora do czasu ponownego połączenia. Dane konta w witrynie nie zostaną usunięte." : "Account playlists and history will disappear from this TV until it is paired again. Your web account data will not be deleted.";
+                dialogBuilder4.negativeText = !polishUi ? "Cancel" : cancelPl;
+                String logoutLabel = polishUi ? "Wyloguj" : "Log Out";
                 // Logout runs only from the positive button. Cancel just closes the dialog.
                 ResetDialogListener logoutConfirmListener = new ResetDialogListener(activity);
-                dialogBuilder4.positiveText = str10;
+                dialogBuilder4.positiveText = logoutLabel;
                 dialogBuilder4.positiveListener = logoutConfirmListener;
                 alertDialogHelper4.create().show();
                 return;

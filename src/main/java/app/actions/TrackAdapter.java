@@ -34,21 +34,21 @@ public final class TrackAdapter extends u3.x_2 {
         String details;
         TrackViewHolder vh = (TrackViewHolder) holder;
         Track track = (Track) tracks.get(position);
-        String formatStr = "";
+        String group = "";
         View itemView = vh.a;
         vh.titleView.setText(track.title);
         details = track.artist;
-        String artist = details == null ? formatStr : details.trim();
+        String artist = details == null ? group : details.trim();
         details = track.album;
-        String album  = details == null ? formatStr : details.trim();
+        String album  = details == null ? group : details.trim();
         details = track.category;
         // A non-blank category wins. Only a blank category falls back to collection.
-        String categoryRaw = details == null ? formatStr : details.trim();
+        String categoryRaw = details == null ? group : details.trim();
         if (categoryRaw.isEmpty()) {
             details = track.collection;
-            formatStr = details == null ? "" : details.trim();
+            group = details == null ? "" : details.trim();
         } else {
-            formatStr = categoryRaw;
+            group = categoryRaw;
         }
         // Joins the non-blank parts with "  •  ". For example, artist "A", no album and category
         // "Jazz" gives "A  •  Jazz"; all blank gives "".
@@ -62,11 +62,11 @@ public final class TrackAdapter extends u3.x_2 {
             }
             subtitle.append(album);
         }
-        if (!formatStr.isEmpty()) {
+        if (!group.isEmpty()) {
             if (subtitle.length() > 0) {
                 subtitle.append("  •  ");
             }
-            subtitle.append(formatStr);
+            subtitle.append(group);
         }
         vh.metadataView.setText(subtitle.toString());
         PlayHistoryHelper callbacks = this.callbacks;
