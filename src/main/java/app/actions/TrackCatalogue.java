@@ -84,7 +84,7 @@ public abstract class TrackCatalogue {
         connection.setRequestProperty("User-Agent", "Tunewave-Android/2.0");
         try {
             int status = connection.getResponseCode();
-            if (status != 200) {
+            if (status != HttpURLConnection.HTTP_OK) {
                 throw new IllegalStateException("Catalogue response " + status);
             }
             java.io.ByteArrayOutputStream buffer = new java.io.ByteArrayOutputStream();
@@ -194,7 +194,7 @@ public abstract class TrackCatalogue {
         connection.setRequestProperty("User-Agent", "TunewaveLive-Android/1.0");
         try {
             int status = connection.getResponseCode();
-            if (status != 200) {
+            if (status != HttpURLConnection.HTTP_OK) {
                 throw new IllegalStateException("Metadata response " + status);
             }
             java.io.ByteArrayOutputStream buffer = new java.io.ByteArrayOutputStream();
