@@ -25,6 +25,8 @@ import dialog.AlertDialogHelper;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 /**
  * One click listener serves many menu and player buttons, and the action code selects the branch.
  * Codes 5 to 10, 16 and 17 are attached in case 3 to the buttons built there. Any code not listed
@@ -93,11 +95,11 @@ public final class MenuClickListener implements View.OnClickListener {
                     // Negative int colours are opaque ARGB values, meaning the top alpha byte is
                     // 0xFF.
                     activity.overlayLayer.setBackgroundColor(-15724010);
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
                     activity.overlayLayer.setLayoutParams(layoutParams);
                     LinearLayout linearLayout = new LinearLayout(activity);
                     linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-                    linearLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    linearLayout.setLayoutParams(new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
                     LinearLayout linearLayout2 = new LinearLayout(activity);
                     linearLayout2.setOrientation(LinearLayout.VERTICAL);
                     linearLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -105,7 +107,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     linearLayout2.setBackgroundColor(-15394786);
                     // The side menu has a fixed width of 170dp. The content container below uses
                     // width 0 with weight 1, so it takes whatever width is left.
-                    linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(activity.dpToPx(170), ViewGroup.LayoutParams.MATCH_PARENT));
+                    linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(activity.dpToPx(170), MATCH_PARENT));
                     ImageView imageView = new ImageView(activity);
                     imageView.setImageResource(R.drawable.monty_icon);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -147,7 +149,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
                     linearLayout3.setGravity(Gravity.CENTER);
                     linearLayout3.setBackgroundColor(Color.TRANSPARENT);
-                    linearLayout3.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.dpToPx(42)));
+                    linearLayout3.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, activity.dpToPx(42)));
                     activity.enButton = activity.createLanguageButton("EN");
                     activity.plButton = activity.createLanguageButton("PL");
                     linearLayout3.addView(activity.enButton);
@@ -203,7 +205,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     linearLayout.addView(linearLayout2);
                     activity.contentContainer = new FrameLayout(activity);
                     activity.contentContainer.setBackgroundColor(-15263200);
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
+                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, MATCH_PARENT, 1.0f);
                     activity.contentContainer.setLayoutParams(layoutParams2);
                     linearLayout.addView(activity.contentContainer);
                     activity.overlayLayer.addView(linearLayout);

@@ -60,7 +60,7 @@ public final class PlayHistoryHelper {
                         }
                         // apply() writes asynchronously; the list is kept as a JSON array string
                         // under recently_played.
-                        mainActivity.getSharedPreferences("monty_tv_playlists", Context.MODE_PRIVATE).edit().putString("recently_played", jSONArray.toString()).apply();
+                        mainActivity.getSharedPreferences(MainActivity.PREFS, Context.MODE_PRIVATE).edit().putString("recently_played", jSONArray.toString()).apply();
                     } else {
                         mainActivity.saveAccountSnapshot();
                         // Mode 4 reaches BackgroundJob's default branch, which records the id as
